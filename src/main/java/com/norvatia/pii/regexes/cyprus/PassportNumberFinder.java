@@ -1,0 +1,129 @@
+package com.norvatia.pii.regexes.cyprus;
+
+import com.norvatia.pii.PII;
+import com.norvatia.pii.PIIData;
+import com.norvatia.pii.PIIException;
+import com.norvatia.pii.PIIFinder;
+import com.norvatia.pii.PIIScorer;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+import opennlp.tools.namefind.RegexNameFinder;
+
+import org.json.JSONObject;
+
+/** Find Cyprus Passport using regex, context dictionary and
+ *  scoring system
+ *
+ */
+public class PassportNumberFinder implements PIIFinder {
+
+    // Cyprus Passport Number Regex
+    private static final Pattern PASSPORT = Pattern.compile("\\b[A-Za-z]\\d{6,8}\\b");
+
+    // Properties
+    private static final boolean HASREGEXMETHOD =
+            true;
+    /**
+     * These flags are only read by getInfoJson. HasChecksumMethod stays false because findRegexPII
+     * never calls findCheckSumPII.
+     */
+    private static final boolean HASCONTEXTMETHOD =
+            true;
+    private static final boolean HASCHECKSUMMETHOD =
+            false;
+    private static final boolean HASDICTIONARY =
+            false;
+
+    private PIIScorer scorer;
+    private String[] data;
+    private String content;
+    boolean loadFromResource;
+
+
+    // Constructor
+    public PassportNumberFinder(String content,
+                                String[] data,
+                                boolean loadFromResource,
+                                PIIScorer scorer)
+            throws PIIException {
+        // No argument is checked. A null scorer only fails later, when findRegexPII calls
+        // getContextScore.
+        this.data = data;
+        setContent(content);
+        this.loadFromResource = loadFromResource;
+        setScorer(scorer);
+    }
+
+    // getter for PIIScorer
+    public PIIScorer getScorer() {
+        return scorer;
+    }
+
+    // setter for PIIScorer
+    public void setScorer(PIIScorer scorer) {
+        this.scorer = scorer;
+    }
+
+
+    // Finds PII using RegexNameFinder
+    @Override
+    public PII findRegexPII() throws PIIException {
+        PII finalPII = new PII();
+        finalPII.setInfo(getInfoJson());
+
+        // PASSPORT matches one letter of either case followed by six to eight digits, such as
+        // "A1234567". "AB123456" and "A123456789" do not match, since the word boundaries must
+        // fall just before the letter and just after the last digit.
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{PASSPORT},
+                "Cyprus Passport Number");
+        // Context hits are found first because they are passed into the span pass.
+        List<PIIData> result = findContextPII(getData(), getContent(),
+                loadFromResource, scorer.getContextScore());
+
+        result = findUsingSpan(result, finder, getContent(),
+                scorer, false,true);
+        finalPII.setNonDictPII(result);
+        return finalPII;
+    }
+
+    /**
+     * Gives the same result as findRegexPII. Each call reruns the whole search on the current
+     * content.
+     */
+    @Override
+    public PII findPII() throws PIIException {
+        return findRegexPII();
+    }
+
+    // getter for list of context words
+    public String[] getData() {
+        return data;
+    }
+
+    // setter for list of context words
+    public void setData(String[] data) {
+        this.data = data;
+    }
+
+    // getter for String of PII content
+    public String getContent() {
+        return content;
+    }
+
+    // setter for String of PII content
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    // Prepare the information of class into JsonObject
+    public JSONObject getInfoJson() {
+        JSONObject json = new JSONObject();
+        json.put("HasRegexMethod", HASREGEXMETHOD);
+        json.put("HasContextMethod", HASCONTEXTMETHOD);
+        json.put("HasChecksumMethod", HASCHECKSUMMETHOD);
+        json.put("HasDictionary", HASDICTIONARY);
+        return json;
+    }
+}

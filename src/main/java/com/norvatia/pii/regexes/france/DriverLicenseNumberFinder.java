@@ -1,0 +1,96 @@
+package com.norvatia.pii.regexes.france;
+
+import com.norvatia.pii.PII;
+import com.norvatia.pii.PIIData;
+import com.norvatia.pii.PIIException;
+import com.norvatia.pii.PIIFinder;
+import com.norvatia.pii.PIIScorer;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+import opennlp.tools.namefind.RegexNameFinder;
+
+import org.json.JSONObject;
+
+/**
+ * Regex-plus-context finder for French driving licence numbers. getInfoJson reports no checksum
+ * and no dictionary.
+ */
+public class DriverLicenseNumberFinder implements PIIFinder {
+	/**
+	 * Twelve characters: four digits, a middle pair that is either two digits or "2A"/"2B" in
+	 * either case, six digits, then an optional dot. Example: 12342A123456.
+	 */
+	private static final Pattern LICENSE = Pattern.compile("\\b\\d{4}(0[1-9]|[1-9][0-9]|2[1-9]|[3-9][0-9]|2[AaBb])\\d{6}[.]?\\b");
+	private static final boolean HASREGEXMETHOD = true;
+	private static final boolean HASCONTEXTMETHOD = true;
+	private static final boolean HASCHECKSUMMETHOD = false;
+	private static final boolean HASDICTIONARY = false;
+
+	private PIIScorer scorer;
+	private String[] data;
+	private String content;
+	boolean loadFromResource;
+	
+	public DriverLicenseNumberFinder(String content, final String[] data, boolean loadFromResource, PIIScorer scorer) {
+		setData(data);
+		setContent(content);
+		this.loadFromResource = loadFromResource;
+		setScorer(scorer);
+	}
+
+	public PIIScorer getScorer() {
+		return scorer;
+	}
+
+	public void setScorer(PIIScorer scorer) {
+		this.scorer = scorer;
+	}
+
+	@Override
+	public PII findRegexPII() throws PIIException {
+		PII finalPII = new PII();
+		finalPII.setInfo(getInfoJson());
+		RegexNameFinder finder = new RegexNameFinder(new Pattern[] { LICENSE }, "France driving license number");
+
+		// scorer must be non-null here. Context hits are collected first, then passed with the
+		// regex finder into findUsingSpan.
+		List<PIIData> result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());
+		result = findUsingSpan(result, finder, getContent(), scorer, false, true);
+		finalPII.setNonDictPII(result);
+
+		return finalPII;
+	}
+	
+	@Override
+	public PII findPII() throws PIIException {
+		return findRegexPII();
+
+	}
+
+	public String[] getData() {
+		return data;
+	}
+
+	public void setData(String[] data) {
+		this.data = data;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public JSONObject getInfoJson() {
+		JSONObject json = new JSONObject();
+		json.put("HasRegexMethod", HASREGEXMETHOD);
+		json.put("HasContextMethod", HASCONTEXTMETHOD);
+		json.put("HasChecksumMethod", HASCHECKSUMMETHOD);
+		json.put("HasDictionary", HASDICTIONARY);
+		return json;
+	}
+}

@@ -1,0 +1,104 @@
+package com.norvatia.pii.regexes.hungary;
+
+import com.norvatia.pii.PII;
+import com.norvatia.pii.PIIData;
+import com.norvatia.pii.PIIException;
+import com.norvatia.pii.PIIFinder;
+import com.norvatia.pii.PIIScorer;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+import opennlp.tools.namefind.RegexNameFinder;
+
+import org.json.JSONObject;
+
+/**
+ * Finds any standalone nine-digit number. No checksum is run, so every such number is scored by
+ * pattern and context only.
+ */
+public class SocialSecurityNumberFinder implements PIIFinder {
+
+    //social security number (TAJ)
+    private static final Pattern TAJ = Pattern.compile("\\b\\d{9}\\b");
+
+    private static final boolean HASREGEXMETHOD = true;
+    private static final boolean HASCONTEXTMETHOD = true;
+    private static final boolean HASCHECKSUMMETHOD = false;
+    private static final boolean HASDICTIONARY = false;
+
+    private PIIScorer scorer;
+    private String[] data;
+    private String content;
+    boolean loadFromResource;
+
+
+    public SocialSecurityNumberFinder(String content, String[] data, boolean loadFromResource, PIIScorer scorer) {
+        setData(data);
+        setContent(content);
+        this.loadFromResource = loadFromResource;
+        setScorer(scorer);
+    }
+
+    public PIIScorer getScorer() {
+        return scorer;
+    }
+
+    public void setScorer(PIIScorer scorer) {
+        this.scorer = scorer;
+    }
+
+    @Override
+    public PII findRegexPII() throws PIIException {
+
+        PII finalPII = new PII();
+        finalPII.setInfo(getInfoJson());
+
+        // The word boundaries stop this from matching inside longer digit runs, such as the
+        // ten-digit tax number.
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{(TAJ)}, "hungary social security number");
+        List<PIIData> result;
+
+
+        // Context results are passed into the span search, so this call must stay first.
+        result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());
+        result = findUsingSpan(result, finder, getContent(), scorer, false, true);
+
+        finalPII.setNonDictPII(result);
+
+        return finalPII;
+    }
+
+
+    @Override
+    public PII findPII() throws PIIException {
+        return findRegexPII();
+    }
+
+    public String[] getData() {
+        return data;
+    }
+
+    public void setData(String[] data) {
+        this.data = data;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public JSONObject getInfoJson() {
+
+        JSONObject json = new JSONObject();
+        json.put("HasRegexMethod", HASREGEXMETHOD);
+        json.put("HasContextMethod", HASCONTEXTMETHOD);
+        json.put("HasChecksumMethod", HASCHECKSUMMETHOD);
+        json.put("HasDictionary", HASDICTIONARY);
+
+        return json;
+    }
+}
