@@ -389,7 +389,7 @@ public interface PIIFinder {
 
 	// Drops purely alphabetic hits that the spell checker knows as ordinary words.
 	default List<PIIData> remWhiteWord(List<PIIData> result) throws PIIException {
-		
+		SpellChecker.loadSpellChecker();
 		result = result.stream().filter(i -> {
 			String text = i.getText();
 			if(text.matches("[A-Za-z]+")) {
