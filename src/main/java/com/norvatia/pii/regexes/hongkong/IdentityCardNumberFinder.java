@@ -25,7 +25,7 @@ public class IdentityCardNumberFinder implements PIIFinder {
      * Bracketed check character, e.g. "A123456(3)". One optional space is allowed before the
      * bracket.
      */
-    private static final Pattern ID1 = Pattern.compile("\\b[A-Za-z]{1,2}\\d{6}[ ]?\\([0-9Aa]\\)\\b");
+    private static final Pattern ID1 = Pattern.compile("\\b[A-Za-z]{1,2}\\d{6}[ ]?\\([0-9Aa]\\)");
     /**
      * The same shape without brackets, e.g. "A1234563" or "A123456 3".
      */

@@ -172,6 +172,9 @@ public class PersonalNumericCodeFinder implements PIIFinder {
 
 			// Calculate
 			checkSum %= 11;
+			// a remainder of 10 gives the check digit 1
+			if (checkSum == 10)
+				checkSum = 1;
 
 			if (checkSum != checkDigit)
 				return false;

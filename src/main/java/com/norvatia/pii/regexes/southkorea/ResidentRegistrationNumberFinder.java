@@ -130,9 +130,9 @@ public class ResidentRegistrationNumberFinder implements PIIFinder{
 			}
 			int sum = 0;
 			for (int i = 0; i < (digits.length - 1); i++){
-				// The first twelve digits take weights 2 to 13. For example 800101-1234569 sums to
-				// 266, and 266 % 11 = 2. Then 11 - 2 = 9, which matches the last digit.
-				sum = sum + (i + 2) * digits[i];
+				// The first twelve digits take weights 2 to 9, then 2 to 5. For example 800101-1234560
+				// sums to 122, and 122 % 11 = 1. Then 11 - 1 = 10, folded to 0, the last digit.
+				sum = sum + (i % 8 + 2) * digits[i];
 			}
 			int value = 11 - (sum % 11);
 			// value runs from 1 to 11, and % 10 folds 10 to 0 and 11 to 1, so the expected check
