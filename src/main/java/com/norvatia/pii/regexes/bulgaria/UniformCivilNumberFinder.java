@@ -94,7 +94,8 @@ public class UniformCivilNumberFinder implements PIIFinder{
 	}
 	
 	/**
-	 * The weighted sum of the first nine digits, mod 11, must equal the tenth digit. For
+	 * The weighted sum of the first nine digits, mod 11 (a remainder of 10 gives 0), must equal
+	 * the tenth digit. For
 	 * 7501010025 that is 14+20+0+5+0+9+0+0+12 = 60, and 60 mod 11 = 5, the last digit, so it
 	 * passes.
 	 */
@@ -108,6 +109,8 @@ public class UniformCivilNumberFinder implements PIIFinder{
 				checksum += weight[i] * Integer.parseInt(String.valueOf(text.charAt(i)));
 			}
 			checksum %= 11;
+			if (checksum == 10)
+				checksum = 0;
 			
 			if (checksum != Integer.parseInt(String.valueOf(text.charAt(9)))) {
 				return false;

@@ -108,11 +108,11 @@ public class NationalIDFinder implements PIIFinder{
 		// Every input item is returned in order, with only its score and pass flag changed.
 		List<PIIData> result = new ArrayList<PIIData>();
 		for (PIIData pii : list) {
-			// Dots, '-' and '+' are removed. For example, "13.10.52-308T" becomes "131052308T":
-			// nine digits, then the check character at index 9.
+			// Dots, '-' and '+' are removed, and a century sign 'A' after the date. For example,
+			// "13.10.52-308T" becomes "131052308T": nine digits, then the check character at index 9.
 			String text =
 					pii.getText().replaceAll("\\p{Punct}+", "")
-							.replaceAll("\\s+", "");
+							.replaceAll("\\s+", "").replaceAll("^(\\d{6})[Aa]", "$1");
 			if (isValid(text)) {
 				pii.setScore(pii.getScore() + scorer.getPosChecksumScore());
 				pii.setPassCheck(PassType.TRUE);

@@ -76,9 +76,9 @@ public class IBANFinder implements PIIFinder {
     public List<PIIData> findCheckSumPII(List<PIIData> list) throws PIIException {
         List<PIIData> result = new ArrayList<PIIData>();
         for (PIIData pii : list) {
-            // Only trailing punctuation is stripped, e.g. "...32." becomes "...32". Inner spaces
-            // and hyphens are passed to validate unchanged.
-            String text = pii.getText().replaceAll("\\p{Punct}+$", "");
+            // Trailing punctuation is stripped, e.g. "...32." becomes "...32", then the inner
+            // spaces and hyphens.
+            String text = pii.getText().replaceAll("\\p{Punct}+$", "").replaceAll("[\\s-]+", "");
             try {
                 IbanUtil.validate(text);
                 pii.setScore(pii.getScore() + scorer.getPosChecksumScore());

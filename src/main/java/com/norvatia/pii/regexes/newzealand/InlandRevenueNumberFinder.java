@@ -135,36 +135,35 @@ public class InlandRevenueNumberFinder implements PIIFinder {
                 calculatedCheckDigit = 11 - remainder;
             }
 
-            // Remainder 1 gives 10, which is not a digit. This primary result only rejects; the
-            // last digit is compared with the secondary result.
-            if (calculatedCheckDigit < 0 || calculatedCheckDigit > 9) {
-                return false;
-            }
+            // Remainder 1 gives 10, which is not a digit: only then is the check digit computed
+            // again with the secondary weights, and a second 10 is invalid.
+            if (calculatedCheckDigit == 10) {
+                int sumSecondary = 0;
+                int[] secondaryWeightFactors = {7, 4, 3, 2, 5, 2, 7, 6};
 
-            int sumSecondary = 0;
-            int[] secondaryWeightFactors = {7, 4, 3, 2, 5, 2, 7, 6};
+                for (int i = 0; i < baseNumber.length(); i++) {
+                    int digit = Character.getNumericValue(baseNumber.charAt(i));
+                    sumSecondary += digit * secondaryWeightFactors[i];
+                }
 
-            for (int i = 0; i < baseNumber.length(); i++) {
-                int digit = Character.getNumericValue(baseNumber.charAt(i));
-                sumSecondary += digit * secondaryWeightFactors[i];
-            }
+                int remainderSecondary = sumSecondary % 11;
 
-            int remainderSecondary = sumSecondary % 11;
+                if (remainderSecondary == 0) {
+                    calculatedCheckDigit = 0;
+                } else {
+                    calculatedCheckDigit = 11 - remainderSecondary;
+                }
 
-            int calculatedCheckDigitSecondary;
-
-            if (remainderSecondary == 0) {
-                calculatedCheckDigitSecondary = 0;
-            } else {
-                calculatedCheckDigitSecondary = 11 - remainderSecondary;
+                if (calculatedCheckDigit == 10) {
+                    return false;
+                }
             }
 
             int lastDigit = Character.getNumericValue(irdNumber.charAt(irdNumber.length() - 1));
 
-            // Example 49091850: the base is 04909185. The primary sum is 154, and 154 % 11 = 0, so
-            // it passes. The secondary sum is 176, and 176 % 11 = 0, which equals the last digit
-            // 0, so the number is valid.
-            return calculatedCheckDigitSecondary == lastDigit;
+            // Example 49091850: the base is 04909185. The primary sum is 154, and 154 % 11 = 0,
+            // which equals the last digit 0, so the number is valid.
+            return calculatedCheckDigit == lastDigit;
         } catch (Exception e) {
             return false;
         }

@@ -111,19 +111,19 @@ public class SocialSecurityNumberFinder implements PIIFinder {
 
             int prefixVal = Integer.parseInt(prefix);
             int middleVal = Integer.parseInt(middle);
-            int value = 0;
+            long value = 0;
             // A middle below 10,000,000, including an eight-digit middle with a leading zero, is
             // joined to the prefix as one number. For example, "28" and "1234567" give 281234567,
             // and 281234567 % 97 = 42, so "28123456742" passes.
             if (middleVal < 10000000) {
                 value = (middleVal + (prefixVal * 10000000));
             } else {
-                // Only an eight-digit middle with no leading zero reaches this branch. Here the
-                // prefix is multiplied by the middle with its trailing zeros removed.
-                value = (prefixVal * Integer.parseInt(middle.replaceAll("0*$", "")));
+                // Only an eight-digit middle with no leading zero reaches this branch, joined the
+                // same way to the prefix: "46" and "31872054" give 4631872054.
+                value = (middleVal + (prefixVal * 100000000L));
             }
 
-            int finalValue = value % 97;
+            long finalValue = value % 97;
             if (finalValue != Integer.parseInt(checkCode))
                 return false;
 
