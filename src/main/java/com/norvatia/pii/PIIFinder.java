@@ -58,7 +58,7 @@ public interface PIIFinder {
 		OCRCHARS.put('g', new ArrayList<Character>(Arrays.asList('9')));
 		OCRCHARS.put('9', new ArrayList<Character>(Arrays.asList('g')));
 		OCRCHARS.put('l', new ArrayList<Character>(Arrays.asList('1')));
-		OCRCHARS.put('q', new ArrayList<Character>(Arrays.asList('9')));
+		OCRCHARS.put('q', new ArrayList<Character>(Arrays.asList('O', '0', 'o', '9')));
 		OCRCHARS.put('y', new ArrayList<Character>(Arrays.asList('9')));
 		OCRCHARS.put('Y', new ArrayList<Character>(Arrays.asList('9')));		
 		
@@ -122,12 +122,12 @@ public interface PIIFinder {
 						found = false;
 					}				
 			}else if("CO".equals(struct[i])) {
-				found = false;
+				corValTemp++;
 			}else {
 				if(struct[i].equalsIgnoreCase(String.valueOf(oldCh))) {
 					corValTemp++;
 				}else {
-					if(Character.isAlphabetic(oldCh) && (repCh==null || !(repCh.contains(struct[i].toLowerCase().charAt(0)) || repCh.contains(struct[i].toUpperCase().charAt(0)))) ) {
+					if(repCh!=null && (repCh.contains(struct[i].toLowerCase().charAt(0)) || repCh.contains(struct[i].toUpperCase().charAt(0)))) {
 						found = false;
 					}
 				}				

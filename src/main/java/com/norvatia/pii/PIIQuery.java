@@ -27,11 +27,11 @@ public class PIIQuery {
     private boolean isResource;
 
     /**
-     * Static, so it is shared by every PIIQuery. The five-argument constructor replaces it for all
-     * instances, and the three-argument one leaves whatever was set last. findPII needs it
-     * non-null, or every type's entry becomes an exception message.
+     * This query's own scorer, set by the five-argument constructor; the three-argument one leaves
+     * it null until setScorer is called. findPII needs it non-null, or every type's entry becomes
+     * an exception message.
      */
-    private static PIIScorer scorer;
+    private PIIScorer scorer;
 
     /**
      * Creates a query for the given PII types over the content.
@@ -197,7 +197,7 @@ public class PIIQuery {
                         boolean.class, com.norvatia.pii.PIIScorer.class });
 
                 // A new detector is built for every type on every call, from this query's content,
-                // data and resource flag and the shared static scorer.
+                // data, resource flag and scorer.
                 Object instance = constructor.newInstance(getContent(), getData(), isResource(), getScorer());
                 PII list = (PII) piiClass.getMethod("findPII", null).invoke(instance, null);
 
@@ -258,15 +258,12 @@ public class PIIQuery {
         this.isResource = isResource;
     }
 
-    /**
-     * Static: returns the scorer shared by all instances, not one tied to this query.
-     */
-    public static PIIScorer getScorer() {
+    public PIIScorer getScorer() {
         return scorer;
     }
 
-    public static void setScorer(PIIScorer scorer) {
-        PIIQuery.scorer = scorer;
+    public void setScorer(PIIScorer scorer) {
+        this.scorer = scorer;
     }
 
 }

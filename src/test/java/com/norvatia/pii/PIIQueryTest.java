@@ -33,7 +33,7 @@ class PIIQueryTest {
 	}
 
 	@Test
-	void hitAtThresholdIsLeftOut() throws PIIException {
+	void hitAtThresholdIsLeftOutEvenAfterAnotherQueryWithALowerThreshold() throws PIIException {
 		// a valid Aadhaar scores regex 0.5 + checksum 0.2
 		PIIScorer atScore = new PIIScorer() {
 			public double getRegexScore() { return 0.5; }
@@ -47,7 +47,9 @@ class PIIQueryTest {
 			public double getThresholdScore() { return 0.7; }
 		};
 		String[] tokens = new Tokenizer(true).tokenize(AADHAAR);
-		JSONObject json = new PIIQuery(List.of(PIIType.INDIAAADHAAR), AADHAAR, tokens, true, atScore).findPII(false);
+		PIIQuery query = new PIIQuery(List.of(PIIType.INDIAAADHAAR), AADHAAR, tokens, true, atScore);
+		new PIIQuery(List.of(PIIType.INDIAAADHAAR), AADHAAR, tokens, true, PIITestSupport.SCORER);
+		JSONObject json = query.findPII(false);
 		assertFalse(json.has("IndiaAadhaar"), json.toString());
 	}
 }

@@ -11,6 +11,8 @@ import com.norvatia.pii.tools.Sentencer;
 import com.norvatia.pii.tools.SpellChecker;
 import com.norvatia.pii.tools.Tokenizer;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,8 +57,16 @@ class ToolsTest {
 	}
 
 	@Test
-	void spellCheckerTellsWordsFromNonWords() throws PIIException {
-		SpellChecker.loadSpellChecker();
+	void spellCheckerTellsWordsFromNonWordsBesideAnotherRunsTempFolder() throws Exception {
+		Path other = Files.createTempDirectory("Hunspell");
+		Path file = Files.createFile(other.resolve("hunspell_0.tmp"));
+		try {
+			SpellChecker.loadSpellChecker();
+			assertTrue(Files.exists(file));
+		} finally {
+			Files.delete(file);
+			Files.delete(other);
+		}
 		assertTrue(SpellChecker.spell("building"));
 		assertFalse(SpellChecker.spell("DEUTDEFF"));
 	}

@@ -13,7 +13,7 @@ public class ZAreaModel {
 	private static ZAreaModel area = null;
 
 	private ZAreaModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZAreaModel.class.getResourceAsStream(path + File.separator + NLPFiles.AREA_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZAreaModel.class.getResourceAsStream(path + "/" + NLPFiles.AREA_BIN)));
 
 	}
 

@@ -13,7 +13,7 @@ public class ZCityModel {
 	private static ZCityModel city = null;
 
 	private ZCityModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZCityModel.class.getResourceAsStream(path + File.separator + NLPFiles.CITY_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZCityModel.class.getResourceAsStream(path + "/" + NLPFiles.CITY_BIN)));
 
 	}
 

@@ -34,7 +34,7 @@ public class ZContextModel {
 	}
 
 	private ZContextModel(String path) {
-		this.path = path + File.separator + NLPFiles.CONTEXT_DIR + File.separator;
+		this.path = path + "/" + NLPFiles.CONTEXT_DIR + "/";
 	}
 
 	private void loadResource(String clazz) throws PIIException {

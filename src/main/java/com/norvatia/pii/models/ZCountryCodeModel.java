@@ -13,7 +13,7 @@ public class ZCountryCodeModel {
 	private static ZCountryCodeModel countryCode = null;
 
 	private ZCountryCodeModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZCountryCodeModel.class.getResourceAsStream(path + File.separator + NLPFiles.COUNTRY_CODE_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZCountryCodeModel.class.getResourceAsStream(path + "/" + NLPFiles.COUNTRY_CODE_BIN)));
 
 	}
 

@@ -13,7 +13,7 @@ public class ZCountryModel {
 	private static ZCountryModel country = null;
 
 	private ZCountryModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZCountryModel.class.getResourceAsStream(path + File.separator + NLPFiles.COUNTRY_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZCountryModel.class.getResourceAsStream(path + "/" + NLPFiles.COUNTRY_BIN)));
 
 	}
 

@@ -13,7 +13,7 @@ public class ZDegreeModel {
 	private static ZDegreeModel degree = null;
 
 	private ZDegreeModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZDegreeModel.class.getResourceAsStream(path + File.separator + NLPFiles.DEGREE_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZDegreeModel.class.getResourceAsStream(path + "/" + NLPFiles.DEGREE_BIN)));
 
 	}
 

@@ -13,7 +13,7 @@ public class ZEthnicityModel {
 	private static ZEthnicityModel ethnicity = null;
 
 	private ZEthnicityModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZEthnicityModel.class.getResourceAsStream(path + File.separator + NLPFiles.ETHNICITY_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZEthnicityModel.class.getResourceAsStream(path + "/" + NLPFiles.ETHNICITY_BIN)));
 
 	}
 

@@ -13,7 +13,7 @@ public class ZISOModel {
 	private static ZISOModel iso = null;
 
 	private ZISOModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZISOModel.class.getResourceAsStream(path + File.separator + NLPFiles.ISO_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZISOModel.class.getResourceAsStream(path + "/" + NLPFiles.ISO_BIN)));
 
 	}
 

@@ -20,7 +20,7 @@ public class ZLemmatizerModel {
 	}
 
 	private ZLemmatizerModel(String path) throws PIIException {
-		setLemmatizerModel(NLPUtils.loadLemmatizerModel(ZLemmatizerModel.class.getResourceAsStream(path + File.separator + NLPFiles.LEMMA_BIN)));
+		setLemmatizerModel(NLPUtils.loadLemmatizerModel(ZLemmatizerModel.class.getResourceAsStream(path + "/" + NLPFiles.LEMMA_BIN)));
 	}
 
 	public LemmatizerModel getLemmatizerModel() {

@@ -13,7 +13,7 @@ public class ZOccupationModel {
 	private static ZOccupationModel occupation = null;
 
 	private ZOccupationModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZOccupationModel.class.getResourceAsStream(path + File.separator + NLPFiles.OCCUPATION_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZOccupationModel.class.getResourceAsStream(path + "/" + NLPFiles.OCCUPATION_BIN)));
 
 	}
 

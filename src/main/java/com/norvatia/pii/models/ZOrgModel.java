@@ -13,7 +13,7 @@ public class ZOrgModel {
 	private static ZOrgModel org = null;
 
 	private ZOrgModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZOrgModel.class.getResourceAsStream(path + File.separator + NLPFiles.ORG_BIN)));
+		setDictionaryModel(NLPUtils.loadDictionary(ZOrgModel.class.getResourceAsStream(path + "/" + NLPFiles.ORG_BIN)));
 
 	}
 

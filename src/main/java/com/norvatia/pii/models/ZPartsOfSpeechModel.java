@@ -23,7 +23,7 @@ public class ZPartsOfSpeechModel {
 
 	private ZPartsOfSpeechModel(String path) throws PIIException {
 
-		setPOSModel(NLPUtils.loadPOSModel(ZPartsOfSpeechModel.class.getResourceAsStream(path + File.separator + "en-pos-maxent.bin")));
+		setPOSModel(NLPUtils.loadPOSModel(ZPartsOfSpeechModel.class.getResourceAsStream(path + "/" + "en-pos-maxent.bin")));
 
 	}
 

@@ -12,7 +12,7 @@ public class ZPersonModel {
 	private static ZPersonModel person = null;
 
 	private ZPersonModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZPersonModel.class.getResourceAsStream(path + File.separator + "person.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZPersonModel.class.getResourceAsStream(path + "/" + "person.bin")));
 
 	}
 

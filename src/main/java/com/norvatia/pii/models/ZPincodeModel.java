@@ -12,7 +12,7 @@ public class ZPincodeModel {
 	private static ZPincodeModel pincode = null;
 
 	private ZPincodeModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZPincodeModel.class.getResourceAsStream(path + File.separator + "pincode.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZPincodeModel.class.getResourceAsStream(path + "/" + "pincode.bin")));
 
 	}
 

@@ -15,7 +15,7 @@ public class ZPlaceModel {
 	 * The path is looked up on the class path with "places.bin" appended, not in the file system.
 	 */
 	private ZPlaceModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZPlaceModel.class.getResourceAsStream(path + File.separator + "places.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZPlaceModel.class.getResourceAsStream(path + "/" + "places.bin")));
 
 	}
 

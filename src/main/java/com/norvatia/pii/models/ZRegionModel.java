@@ -12,7 +12,7 @@ public class ZRegionModel {
 	private static ZRegionModel region = null;
 
 	private ZRegionModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZRegionModel.class.getResourceAsStream(path + File.separator + "region.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZRegionModel.class.getResourceAsStream(path + "/" + "region.bin")));
 
 	}
 

@@ -20,7 +20,7 @@ public class ZSentencerModel {
 
 	private ZSentencerModel(String path) throws PIIException {
 
-		setSentenceModel(NLPUtils.loadSentencerModel(ZSentencerModel.class.getResourceAsStream(path + File.separator + "en-sent.bin")));
+		setSentenceModel(NLPUtils.loadSentencerModel(ZSentencerModel.class.getResourceAsStream(path + "/" + "en-sent.bin")));
 
 	}
 

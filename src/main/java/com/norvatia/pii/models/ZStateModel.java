@@ -12,7 +12,7 @@ public class ZStateModel {
 	private static ZStateModel state = null;
 
 	private ZStateModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZStateModel.class.getResourceAsStream(path + File.separator + "state.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZStateModel.class.getResourceAsStream(path + "/" + "state.bin")));
 
 	}
 

@@ -23,7 +23,7 @@ public class ZTokenizerModel {
 	 * root.
 	 */
 	private ZTokenizerModel(String path) throws PIIException {
-		setTokenizerModel(NLPUtils.loadTokenizerModel(ZTokenizerModel.class.getResourceAsStream(path + File.separator + "en-tokenizer-custom.bin")));
+		setTokenizerModel(NLPUtils.loadTokenizerModel(ZTokenizerModel.class.getResourceAsStream(path + "/" + "en-tokenizer-custom.bin")));
 	}
 
 	public TokenizerModel getTokenizerModel() {

@@ -5,6 +5,7 @@ import com.norvatia.pii.PIIException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,14 +35,17 @@ public class SpellChecker {
 			FSDirectory directory;
 			// remove temp directories left by earlier loads
 			try (DirectoryStream<Path> stream = Files.newDirectoryStream(dirOldPath)) {
-	            // This deletes directories whose names start with "Hunspell" in the system temp
-	            // directory. Files.delete fails on a non-empty directory, and that IOException
-	            // aborts the whole load.
+	            // This deletes empty directories whose names start with "Hunspell" in the system
+	            // temp directory. A non-empty one, which a load still running may own, is left.
 	            for (Path path : stream) {
 	                if (Files.isDirectory(path)) {
 	                    String y = path.getFileName().toString();
 	                    if (y.startsWith("Hunspell")) {
-	                    	Files.delete(path);
+	                    	try {
+	                    		Files.delete(path);
+	                    	} catch (DirectoryNotEmptyException e) {
+	                    		// left for its owner
+	                    	}
 	                    }
 	                }
 	            }

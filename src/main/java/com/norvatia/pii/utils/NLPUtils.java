@@ -150,9 +150,11 @@ public class NLPUtils {
 				"Loading context model started");
 		Map<String, Dictionary> contextMap = new HashMap<>();
 		String expReason = "";
-		// listFiles returns null when the path is not a readable directory, and files.length would
-		// then throw NullPointerException.
 		File[] files = new File(path).listFiles();
+		// listFiles returns null when the path is not a readable directory.
+		if (files == null) {
+			throw new PIIException("Model load failed : " + path, "NLPUtils", Level.SEVERE);
+		}
 
 		for(int i = 0; i < files.length; i++) {
 			// Hidden files are skipped.
@@ -164,8 +166,7 @@ public class NLPUtils {
 				}catch(Exception e) {
 					// Failed names are collected instead of thrown at once, so one exception lists
 					// every dictionary that failed and a partly loaded map is never returned.
-					expReason = expReason + 
-							    files[i].getName().substring(0, files[i].getName().lastIndexOf(".")) + " ";
+					expReason = expReason + files[i].getName().replaceAll("\\.[^.]*$", "") + " ";
 				}
 			}
 
