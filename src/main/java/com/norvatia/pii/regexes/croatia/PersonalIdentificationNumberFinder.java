@@ -99,9 +99,9 @@ public class PersonalIdentificationNumberFinder implements PIIFinder {
             text=text.replaceAll("\\s+","");
 
             // first 2 is country code
-            if (text.startsWith("HR")) {
-                // startsWith is case-sensitive, so only an upper-case HR is cut. "HR12345678901"
-                // leaves the eleven digits for the ISO 7064 MOD 11,10 check.
+            if (text.toUpperCase().startsWith("HR")) {
+                // HR in any case is cut, as the pattern matches it. "HR12345678901" leaves the
+                // eleven digits for the ISO 7064 MOD 11,10 check.
                 text = text.substring(2);
             }
 

@@ -126,9 +126,10 @@ public class NationalIdentityCardNumberFinder implements PIIFinder {
             try {
                 // the whole number, without separators, must be divisible by 11
                 number = Long.parseLong(text);
-                // A three-digit suffix gives a nine-digit number, which is checked by the same
-                // rule.
-                if (number % 11 == 0) {
+                // A three-digit suffix gives a nine-digit number, issued before 1954 with no check
+                // digit. Ten digits whose first nine leave 10 end in 0.
+                if (text.length() == 9 ? Integer.parseInt(text.substring(0, 2)) < 54
+                        : number % 11 == 0 || (number / 10 % 11 == 10 && number % 10 == 0)) {
                     pii.setScore(pii.getScore() + scorer.getPosChecksumScore());
                     pii.setPassCheck(PassType.TRUE);
 

@@ -26,7 +26,7 @@ public class PersonalIdentificationNumberFinder implements PIIFinder{
 	 * three-digit individual number, and a check digit or a letter A to Y, e.g. "131052-308T".
 	 */
 	private static final Pattern ID =
-			Pattern.compile("\\b([0-2]\\d|[3-3][0-1])([0][1-9]|[1][0-2])\\d{2}[Aa\\+\\-]{1}([0-8]\\d[2-8]|[1-8]\\d\\d)[0-9A-Ya-y]\\b");
+			Pattern.compile("\\b([0-2]\\d|[3-3][0-1])([0][1-9]|[1][0-2])\\d{2}[Aa\\+\\-]{1}(00[2-9]|0[1-9]\\d|[1-8]\\d\\d)[0-9A-Ya-y]\\b");
 	private static final boolean HASREGEXMETHOD = true;
 	private static final boolean HASCONTEXTMETHOD = true;
 	private static final boolean HASCHECKSUMMETHOD = true;

@@ -107,7 +107,7 @@ public class ValueAddedTaxNumberFinder implements PIIFinder {
 				product = ( 2 * sum ) % 11;
 			}
 
-			checkdigit = ( product == 10 | 11 - product == 10 ) ? 0 : 11 - product;
+			checkdigit = ( 11 - product == 10 ) ? 0 : 11 - product;
 
 			if (checkdigit != Character.getNumericValue( text.charAt(8) ) ){
 				return false;

@@ -25,7 +25,7 @@ public class SocialSecurityNumberFinder implements PIIFinder {
      * Two digits, a value from 01 to 12, a value from the listed alternatives and five digits, 11
      * digits in all. The word boundaries stop it matching inside a longer digit run.
      */
-    private static final Pattern AMKA = Pattern.compile("\\b\\d{2}(0[1-9]|1[0-2])(0[1-9]|2[0-9]|31|30)\\d{5}\\b");
+    private static final Pattern AMKA = Pattern.compile("\\b\\d{2}(0[1-9]|1[0-2])(0[1-9]|1[0-9]|2[0-9]|31|30)\\d{5}\\b");
 
     private static final boolean HASREGEXMETHOD = true;
     private static final boolean HASCONTEXTMETHOD = true;

@@ -13,12 +13,11 @@ import java.util.regex.Pattern;
 
 import opennlp.tools.namefind.RegexNameFinder;
 
-import org.apache.commons.validator.routines.checkdigit.LuhnCheckDigit;
 import org.json.JSONObject;
 
 /**
  * Finds eleven-digit identifiers whose middle digits form a plausible month and day, and then
- * scores each match with a Luhn check.
+ * scores each match with a weighted mod-11 check.
  */
 public class PersonalIdentificationNumberFinder implements PIIFinder {
 
@@ -78,17 +77,22 @@ public class PersonalIdentificationNumberFinder implements PIIFinder {
 
         List<PIIData> result = new ArrayList<>();
 
-        LuhnCheckDigit checkDigit = new LuhnCheckDigit();
-
         for (PIIData pii : list) {
 
-            // Punctuation and whitespace are stripped so only digits reach the Luhn check:
+            // Punctuation and whitespace are stripped so only digits reach the check:
             // "1-850214-1234" becomes "18502141234".
             String text = pii.getText().replaceAll("\\p{Punct}+", "").replaceAll("\\s+", "");
+            // The first ten digits are weighted 1 to 10; the sum mod 11 is the last digit, and a
+            // remainder of 10 is never issued. A context word is no number and fails.
+            boolean digits = text.matches("\\d{11}");
+            int sum = 0;
+            for (int i = 0; digits && i < 10; i++) {
+                sum += Character.getNumericValue(text.charAt(i)) * (i + 1);
+            }
 
             // Every entry is kept. Passing or failing only sets the pass flag and adds the
             // matching checksum score to the entry, which is changed in place.
-            if (checkDigit.isValid(text)) {
+            if (digits && sum % 11 == Character.getNumericValue(text.charAt(10))) {
                 pii.setPassCheck(PassType.TRUE);
                 pii.setScore(pii.getScore() + scorer.getPosChecksumScore());
             } else {

@@ -147,7 +147,8 @@ public class AadhaarFinder implements PIIFinder {
 		try {
 			VerhoeffCheckDigit checkdigit = new VerhoeffCheckDigit();
 			text = text.replaceAll("\\p{Punct}+", "").replaceAll("\\s+", "");
-			return checkdigit.isValid(text);
+			// As in the AADHAAR pattern, a first digit of 0 or 1 is never valid.
+			return text.charAt(0) > '1' && checkdigit.isValid(text);
 		} catch (Exception e) {
 			return false;
 		}

@@ -23,9 +23,9 @@ public class GSTNumberFinder implements PIIFinder {
 	 * character; 15 characters without separators.
 	 */
 	private static final Pattern GST1 = Pattern
-			.compile("\\b[0-9]{2}[-][A-Za-z]{5}[0-9]{4}[A-Za-z]{1}[0-9A-Za-z]{1}[-][Z|z][-][0-9A-Za-z]{1}\\b");
+			.compile("\\b[0-9]{2}[-][A-Za-z]{5}[0-9]{4}[A-Za-z]{1}[0-9A-Za-z]{1}[-][Zz][-][0-9A-Za-z]{1}\\b");
 	private static final Pattern GST2 = Pattern
-			.compile("\\b[0-9]{2}[ ]?[A-Za-z]{5}[0-9]{4}[a-zA-Z]{1}[0-9A-Za-z]{1}[ ]?[Z|z][ ]?[0-9A-Za-z]{1}\\b");
+			.compile("\\b[0-9]{2}[ ]?[A-Za-z]{5}[0-9]{4}[a-zA-Z]{1}[0-9A-Za-z]{1}[ ]?[Zz][ ]?[0-9A-Za-z]{1}\\b");
 	/**
 	 * Same 15 positions (2 + 11 + 1 + 1) with any letter or digit, so OCR misreads still match
 	 * before ocrCorrection.
@@ -122,6 +122,7 @@ public class GSTNumberFinder implements PIIFinder {
 		boolean valid = false;
 		try {
 			// The last character is the check character; the remaining 14 are weighted.
+			gst = gst.toUpperCase();
 			char check = gst.charAt(gst.length() - 1);
 			gst = gst.substring(0, gst.length() - 1);
 
@@ -166,7 +167,7 @@ public class GSTNumberFinder implements PIIFinder {
 			try {
 				// Same computation as isValid, but a failure is scored as a failed checksum
 				// instead of propagating.
-				String gst = pii.getText().replaceAll("[ -]", "");
+				String gst = pii.getText().replaceAll("[ -]", "").toUpperCase();
 				char check = gst.charAt(gst.length() - 1);
 				gst = gst.substring(0, gst.length() - 1);
 

@@ -77,8 +77,8 @@ public class IBANFinder implements PIIFinder {
         List<PIIData> result = new ArrayList<PIIData>();
         for (PIIData pii : list) {
             // Trailing punctuation is stripped, e.g. "...32." becomes "...32", then the inner
-            // spaces and hyphens.
-            String text = pii.getText().replaceAll("\\p{Punct}+$", "").replaceAll("[\\s-]+", "");
+            // spaces and hyphens, and the letters are upper-cased.
+            String text = pii.getText().replaceAll("\\p{Punct}+$", "").replaceAll("[\\s-]+", "").toUpperCase();
             try {
                 IbanUtil.validate(text);
                 pii.setScore(pii.getScore() + scorer.getPosChecksumScore());

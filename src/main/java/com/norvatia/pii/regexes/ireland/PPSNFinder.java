@@ -97,9 +97,9 @@ public class PPSNFinder implements PIIFinder{
 		// gives an empty result. Checksum scores are added to what the earlier passes set.
 		for(PIIData pii: list)
 		{
-			// The matched text goes to the library unchanged, with spaces and any trailing period
-			// still in it.
-			String text = pii.getText();
+			// Spaces and any trailing period are dropped and the letters upper-cased before the
+			// library sees the text.
+			String text = pii.getText().replaceAll("[\\s.]", "").toUpperCase();
 			
 			try
 	        {

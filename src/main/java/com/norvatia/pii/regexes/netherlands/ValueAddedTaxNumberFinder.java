@@ -123,10 +123,9 @@ public class ValueAddedTaxNumberFinder implements PIIFinder {
 
             // For NL123456782B01, 156 mod 11 = 2, which equals the ninth digit, so it passes.
             total=total%11;
-            // A remainder of 10 maps to 0, so a check digit of 0 is accepted for it. The tax
-            // number check rejects 10 instead.
+            // A remainder of 10 is never a valid check digit, as in the tax number check.
             if(total>9)
-                total=0;
+                return false;
             if (total != Character.getNumericValue(text.charAt(8)))
                 return false;
             return true;

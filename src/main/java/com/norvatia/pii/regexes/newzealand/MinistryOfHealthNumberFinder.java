@@ -72,8 +72,9 @@ public class MinistryOfHealthNumberFinder implements PIIFinder {
         List<PIIData> result = new ArrayList<>();
 
         for (PIIData pii : list) {
-            // Whitespace and punctuation are removed, so a trailing dot does not reach isValid.
-            String text = pii.getText().replaceAll("\\s+", "").replaceAll("\\p{Punct}+", "");
+            // Whitespace and punctuation are removed, so a trailing dot does not reach isValid,
+            // and letters are upper-cased for the lookup.
+            String text = pii.getText().replaceAll("\\s+", "").replaceAll("\\p{Punct}+", "").toUpperCase();
             if (isValid(text)) {
                 pii.setScore(pii.getScore() + this.scorer.getPosChecksumScore());
                 pii.setPassCheck(PassType.TRUE);

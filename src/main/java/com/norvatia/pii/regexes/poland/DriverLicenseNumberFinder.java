@@ -19,7 +19,7 @@ public class DriverLicenseNumberFinder implements PIIFinder {
    * "12345/67/8901".
    */
   private static final Pattern LICENSE = Pattern.compile(
-      "\\b\\d{5}[/]\\d{2}[/](\\d{4}|\\d{7}\\b)");
+      "\\b\\d{5}[/]\\d{2}[/](\\d{7}|\\d{4})\\b");
   private static final boolean HASREGEXMETHOD = true;
   private static final boolean HASCONTEXTMETHOD = true;
   private static final boolean HASCHECKSUMMETHOD = false;

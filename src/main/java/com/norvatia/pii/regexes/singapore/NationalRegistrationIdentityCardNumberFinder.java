@@ -153,9 +153,14 @@ public class NationalRegistrationIdentityCardNumberFinder implements PIIFinder{
 			// S1234567D passes.
 			int valStep1  = (2 * DIG_1) + (7 * DIG_2) + (6 * DIG_3) + (5 * DIG_4) + 
 					(4 * DIG_5) + (3 * DIG_6) + (2 * DIG_7);
+			// T and G numbers add 4 to the sum.
+			if (text.charAt(0) == 'T' || text.charAt(0) == 'G') {
+				valStep1 += 4;
+			}
 			int valStep2  = valStep1 % 11;
 			// valStep2 is 0 to 10, so valStep3 is always 1 to 11 and every value has a case below.
-			// A remainder of 0 gives 'J' and a remainder of 1 gives 'Z'.
+			// A remainder of 0 gives 'J' and a remainder of 1 gives 'Z' (S and T numbers); F and G
+			// numbers take their letter from their own table after the switch.
 			int valStep3  = 11 - valStep2;
 			char code = ' ';
 			switch(valStep3){
@@ -193,6 +198,9 @@ public class NationalRegistrationIdentityCardNumberFinder implements PIIFinder{
 					code = 'J';
 					break;
 			
+			}
+			if (text.charAt(0) == 'F' || text.charAt(0) == 'G') {
+				code = "XWUTRQPNMLK".charAt(valStep2);
 			}
 			return code == text.charAt(8);
 		}catch (Exception ex){
