@@ -24,11 +24,11 @@ public class PIIData {
 	private PassType hasPassCheck = PassType.NONE;
 	private PassType hasPassDict = PassType.NONE;
 	
-	public PassType getPasssDict() {
+	public PassType getPassDict() {
 		return hasPassDict;
 	}
 
-	public void setPasssDict(PassType hasPassDict) {
+	public void setPassDict(PassType hasPassDict) {
 		this.hasPassDict = hasPassDict;
 	}
 	
@@ -111,7 +111,7 @@ public class PIIData {
 		json.put("text", getText());
 		json.put("startIndex", getStartIndex());
 		json.put("endIndex", getEndIndex());
-		json.put("hasPassDictionary", getPasssDict());
+		json.put("hasPassDictionary", getPassDict());
 		json.put("hasPassContext", getPassCont());
 		json.put("hasPassRegex", getPassReg());
 		json.put("hasPassChecksum", getPassCheck());

@@ -95,7 +95,7 @@ public interface PIIFinder {
 	 */
 	default Map<Integer, List<Character>> replacePossibleCharacters(String[] struct, String value) throws PIIException{
 		Map<Integer, List<Character>> replacements = new HashMap<>();
-		int corValTemp=0;
+		int matchedCount=0;
 		for(int i=0;i<value.length();i++) {
 			boolean found = true;
 			Character oldCh = value.charAt(i);
@@ -106,26 +106,26 @@ public interface PIIFinder {
 					repCh = filterReplacement(repCh, Character::isDigit);
 					found = repCh==null || repCh.isEmpty();
 				}else {
-					corValTemp++;
+					matchedCount++;
 				}
 			}else if("AL".equals(struct[i])) {
 				if(Character.isDigit(oldCh)) {
 					repCh = filterReplacement(repCh, Character::isAlphabetic);
 					found = repCh==null || repCh.isEmpty();
 				}else {
-					corValTemp++;
+					matchedCount++;
 				}
 			}else if("AN".equals(struct[i])) {		
 					if(Character.isDigit(oldCh) || Character.isAlphabetic(oldCh)) {
-						corValTemp++;
+						matchedCount++;
 					}else {
 						found = false;
 					}				
 			}else if("CO".equals(struct[i])) {
-				corValTemp++;
+				matchedCount++;
 			}else {
 				if(struct[i].equalsIgnoreCase(String.valueOf(oldCh))) {
-					corValTemp++;
+					matchedCount++;
 				}else {
 					if(repCh!=null && (repCh.contains(struct[i].toLowerCase().charAt(0)) || repCh.contains(struct[i].toUpperCase().charAt(0)))) {
 						found = false;
@@ -139,19 +139,19 @@ public interface PIIFinder {
 			}
 		}
 		
-		List<Character> missedCount = new ArrayList<>();
+		List<Character> matchStatus = new ArrayList<>();
 				
 		// Summary stored under -1: '0' means every position matched, '2' means every miss has a
 		// replacement list, and '1' means otherwise.
-		if(corValTemp==value.length()) {
-			missedCount.add('0');			
-		}else if((value.length()-corValTemp) == replacements.size()) {
-			missedCount.add('2');
+		if(matchedCount==value.length()) {
+			matchStatus.add('0');			
+		}else if((value.length()-matchedCount) == replacements.size()) {
+			matchStatus.add('2');
 		}else {
-			missedCount.add('1');
+			matchStatus.add('1');
 		}
 		
-		replacements.put(-1, missedCount);
+		replacements.put(-1, matchStatus);
 		return replacements;
 	}
 
@@ -178,11 +178,9 @@ public interface PIIFinder {
 	default List<PIIData> findDictionaryPII(String[] token, String content, double score) throws PIIException {		
 		
 		List<PIIData> result = new ArrayList<>();
-		String[] found = null;
-		Span[] allSpan = null;
-		allSpan = getFinder().find(token);
+		Span[] allSpan = getFinder().find(token);
 		allSpan = Arrays.stream(allSpan).sorted(Comparator.comparingInt(Span::getStart)).toArray(Span[]::new);
-		found = Span.spansToStrings(allSpan, token);
+		String[] found = Span.spansToStrings(allSpan, token);
 		
 		int prevEnd=0;
 	
@@ -190,12 +188,10 @@ public interface PIIFinder {
 			PIIData pii = new PIIData();
 			pii.setText(found[i]);
 			pii.setScore(score); 
-			int start = allSpan[i].getStart();
-			int end = allSpan[i].getEnd();
-			start = findStartIndexOfWord(found[i],prevEnd,content);
-			end = findEndIndexOfWord(found[i],prevEnd,content);
+			int start = findStartIndexOfWord(found[i],prevEnd,content);
+			int end = findEndIndexOfWord(found[i],prevEnd,content);
 			prevEnd=end;
-			pii.setPasssDict(PassType.TRUE);
+			pii.setPassDict(PassType.TRUE);
 			pii.setStartIndex(start);
 			pii.setEndIndex(end);
 			result.add(pii);			
@@ -260,8 +256,7 @@ public interface PIIFinder {
 	 */
 	default List<PIIData> findUsingSpan(List<PIIData> results, RegexNameFinder finder, String content, PIIScorer scorer, boolean hasChecksumMethod, boolean hasContextMethod) throws PIIException {
 		boolean setPassContType = false;
-		double regScore = 0.0;
-		regScore = scorer.getRegexScore();
+		double regScore = scorer.getRegexScore();
 		if (!hasChecksumMethod) {
 			regScore = regScore + scorer.getNoChecksumScore();
 		}
@@ -277,10 +272,8 @@ public interface PIIFinder {
 		int prevEnd = 0;
 		for (int i = 0; i < found.length; i++) {
 			PIIData pii = new PIIData();
-			int start = spans[i].getStart();
-			int end = spans[i].getEnd();
-			start = findStartIndexOfWord(found[i],prevEnd,content);
-			end = findEndIndexOfWord(found[i],prevEnd,content);			
+			int start = findStartIndexOfWord(found[i],prevEnd,content);
+			int end = findEndIndexOfWord(found[i],prevEnd,content);			
 			pii.setText(found[i]);
 			pii.setScore(regScore);
 			pii.setStartIndex(start);
@@ -324,14 +317,11 @@ public interface PIIFinder {
 		int prevEnd = 0;
 		for (int i = 0; i < found.length; i++) {
 			PIIData pii = new PIIData();
-			int start = spans[i].getStart();
-			int end = spans[i].getEnd();
-			start = findStartIndexOfWord(found[i],prevEnd,content);
-			end = findEndIndexOfWord(found[i],prevEnd,content);			
+			int start = findStartIndexOfWord(found[i],prevEnd,content);
+			int end = findEndIndexOfWord(found[i],prevEnd,content);			
 			// Text is read back from content at the located offsets, so a missed search (start -1)
 			// throws StringIndexOutOfBoundsException.
-			String x = content.substring(start, end);
-			pii.setText(x);
+			pii.setText(content.substring(start, end));
 			pii.setScore(score);
 			pii.setStartIndex(start);
 			pii.setEndIndex(end);
@@ -369,10 +359,8 @@ public interface PIIFinder {
 				PIIData pii = new PIIData();
 				pii.setScore(score);
 				pii.setPassCont(PassType.TRUE);
-				int start = spans[i].getStart();
-				int end = spans[i].getEnd();
-				start = findStartIndexOfWord(found[i],prevEnd,content);
-				end = findEndIndexOfWord(found[i],prevEnd,content);
+				int start = findStartIndexOfWord(found[i],prevEnd,content);
+				int end = findEndIndexOfWord(found[i],prevEnd,content);
 				pii.setStartIndex(start);
 				pii.setEndIndex(end);
 				pii.setText(found[i]);

@@ -101,9 +101,8 @@ public class PIIQuery {
         for (Iterator<String> it = PIIUtils.dictMap.keySet().iterator(); it.hasNext();) {
             try {
                 key = it.next();
-                @SuppressWarnings("unchecked")
-                Class<PII> piiClass = (Class<PII>) Class.forName(PIIUtils.dictMap.get(key));
-                Constructor<PII> constructor = piiClass.getConstructor(new Class[] { String.class, String[].class,
+                Class<?> finderClass = Class.forName(PIIUtils.dictMap.get(key));
+                Constructor<?> constructor = finderClass.getConstructor(new Class[] { String.class, String[].class,
                         boolean.class, com.norvatia.pii.PIIScorer.class });
                 constructor.newInstance(" ", " ".split(""), loadFromResource, null);
 
@@ -133,13 +132,12 @@ public class PIIQuery {
         for (PIIType key : list) {
             // Matches the enum constant name ignoring case, so INDIAAADHAAR finds a key
             // "IndiaAadhaar". Only the first match is used.
-            List<String> name = PIIUtils.dictMap.keySet().stream().filter(i -> key.name().equalsIgnoreCase(i))
+            List<String> dictKeys = PIIUtils.dictMap.keySet().stream().filter(i -> key.name().equalsIgnoreCase(i))
                     .collect(Collectors.toList());
-            if (name.size() > 0) {
+            if (dictKeys.size() > 0) {
                 try {
-                    @SuppressWarnings("unchecked")
-                    Class<PII> piiClass = (Class<PII>) Class.forName(PIIUtils.dictMap.get(name.get(0)));
-                    Constructor<PII> constructor = piiClass.getConstructor(new Class[] { String.class, String[].class,
+                    Class<?> finderClass = Class.forName(PIIUtils.dictMap.get(dictKeys.get(0)));
+                    Constructor<?> constructor = finderClass.getConstructor(new Class[] { String.class, String[].class,
                             boolean.class, com.norvatia.pii.PIIScorer.class });
                     constructor.newInstance(" ", " ".split(""), loadFromResource, null);
                 } catch (Exception e) {
@@ -152,9 +150,9 @@ public class PIIQuery {
                     // noContextMap.
                     if (PIIUtils.noContextMap.keySet().stream().filter(i -> key.name().equalsIgnoreCase(i))
                             .count() == 0) {
-                        String names = PIIUtils.regMap.keySet().stream().filter(i -> key.name().equalsIgnoreCase(i))
+                        String regKey = PIIUtils.regMap.keySet().stream().filter(i -> key.name().equalsIgnoreCase(i))
                                 .collect(Collectors.toList()).get(0);
-                        ZContextModel.getInstance(loadFromResource, PIIUtils.regMap.get(names));
+                        ZContextModel.getInstance(loadFromResource, PIIUtils.regMap.get(regKey));
                     }
                 } catch (Exception e) {
                     expReason += key + " - " + e.getMessage() + " " + e.getLocalizedMessage();
@@ -190,26 +188,25 @@ public class PIIQuery {
                     clazz = PIIUtils.dictMap.get(key);
                 }
 
-                @SuppressWarnings("unchecked")
-                Class<PII> piiClass = (Class<PII>) Class.forName(clazz);
+                Class<?> finderClass = Class.forName(clazz);
 
-                Constructor<PII> constructor = piiClass.getConstructor(new Class[] { String.class, String[].class,
+                Constructor<?> constructor = finderClass.getConstructor(new Class[] { String.class, String[].class,
                         boolean.class, com.norvatia.pii.PIIScorer.class });
 
                 // A new detector is built for every type on every call, from this query's content,
                 // data, resource flag and scorer.
-                Object instance = constructor.newInstance(getContent(), getData(), isResource(), getScorer());
-                PII list = (PII) piiClass.getMethod("findPII", null).invoke(instance, null);
+                Object finder = constructor.newInstance(getContent(), getData(), isResource(), getScorer());
+                PII pii = (PII) finderClass.getMethod("findPII").invoke(finder);
 
                 if (!detailedResult) {
-                    JSONArray json = list.getAsJSON(scorer.getThresholdScore());
+                    JSONArray json = pii.getAsJSON(scorer.getThresholdScore());
                     // Null or empty results are left out, so the response holds only types that
                     // matched or failed.
                     if (json != null && json.length() != 0) {
                         response.put(key, json);
                     }
                 } else {
-                    JSONObject json = list.getAsDetailedJSON(scorer.getThresholdScore());
+                    JSONObject json = pii.getAsDetailedJSON(scorer.getThresholdScore());
                     if (json != null && json.length() != 0) {
                         response.put(key, json);
                     }
