@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -16,14 +17,14 @@ public class ZPartsOfSpeechModel {
 
 	private ZPartsOfSpeechModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setPOSModel(NLPUtils.loadPOSModel(System.getProperty("models.dir") + File.separator + "en-pos-maxent.bin"));
+			setPOSModel(NLPUtils.loadPOSModel(System.getProperty("models.dir") + File.separator + NLPFiles.POS_BIN));
 		else
-			setPOSModel(NLPUtils.loadPOSModel(System.getProperty("zpii.dir") + File.separator + "en-pos-maxent.bin"));
+			setPOSModel(NLPUtils.loadPOSModel(System.getProperty("zpii.dir") + File.separator + NLPFiles.POS_BIN));
 	}
 
 	private ZPartsOfSpeechModel(String path) throws PIIException {
 
-		setPOSModel(NLPUtils.loadPOSModel(ZPartsOfSpeechModel.class.getResourceAsStream(path + "/" + "en-pos-maxent.bin")));
+		setPOSModel(NLPUtils.loadPOSModel(ZPartsOfSpeechModel.class.getResourceAsStream(path + "/" + NLPFiles.POS_BIN)));
 
 	}
 

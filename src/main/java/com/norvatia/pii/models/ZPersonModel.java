@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -12,15 +13,15 @@ public class ZPersonModel {
 	private static ZPersonModel person = null;
 
 	private ZPersonModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZPersonModel.class.getResourceAsStream(path + "/" + "person.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZPersonModel.class.getResourceAsStream(path + "/" + NLPFiles.PERSON_BIN)));
 
 	}
 
 	private ZPersonModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + "person.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + NLPFiles.PERSON_BIN, true));
 		else
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + "person.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + NLPFiles.PERSON_BIN, true));
 	}
 
 	public Dictionary getDictionaryModel() {

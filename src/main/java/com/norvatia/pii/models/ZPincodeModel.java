@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -12,7 +13,7 @@ public class ZPincodeModel {
 	private static ZPincodeModel pincode = null;
 
 	private ZPincodeModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZPincodeModel.class.getResourceAsStream(path + "/" + "pincode.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZPincodeModel.class.getResourceAsStream(path + "/" + NLPFiles.PINCODE_BIN)));
 
 	}
 
@@ -22,9 +23,9 @@ public class ZPincodeModel {
 	 */
 	private ZPincodeModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + "pincode.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + NLPFiles.PINCODE_BIN, true));
 		else
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + "pincode.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + NLPFiles.PINCODE_BIN, true));
 	}
 
 	public Dictionary getDictionaryModel() {

@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -15,15 +16,15 @@ public class ZPlaceModel {
 	 * The path is looked up on the class path with "places.bin" appended, not in the file system.
 	 */
 	private ZPlaceModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZPlaceModel.class.getResourceAsStream(path + "/" + "places.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZPlaceModel.class.getResourceAsStream(path + "/" + NLPFiles.PLACE_BIN)));
 
 	}
 
 	private ZPlaceModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + "places.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + NLPFiles.PLACE_BIN, true));
 		else
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + "places.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + NLPFiles.PLACE_BIN, true));
 	}
 
 	public Dictionary getDictionaryModel() {

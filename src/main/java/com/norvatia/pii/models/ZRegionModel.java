@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -12,15 +13,15 @@ public class ZRegionModel {
 	private static ZRegionModel region = null;
 
 	private ZRegionModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZRegionModel.class.getResourceAsStream(path + "/" + "region.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZRegionModel.class.getResourceAsStream(path + "/" + NLPFiles.REGION_BIN)));
 
 	}
 
 	private ZRegionModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + "region.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + NLPFiles.REGION_BIN, true));
 		else
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + "region.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + NLPFiles.REGION_BIN, true));
 	}
 
 	public Dictionary getDictionaryModel() {

@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -13,14 +14,14 @@ public class ZSentencerModel {
 
 	private ZSentencerModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setSentenceModel(NLPUtils.loadSentencerModel(System.getProperty("models.dir") + File.separator + "en-sent.bin"));
+			setSentenceModel(NLPUtils.loadSentencerModel(System.getProperty("models.dir") + File.separator + NLPFiles.SENTENCER_BIN));
 		else
-			setSentenceModel(NLPUtils.loadSentencerModel(System.getProperty("zpii.dir") + File.separator + "en-sent.bin"));
+			setSentenceModel(NLPUtils.loadSentencerModel(System.getProperty("zpii.dir") + File.separator + NLPFiles.SENTENCER_BIN));
 	}
 
 	private ZSentencerModel(String path) throws PIIException {
 
-		setSentenceModel(NLPUtils.loadSentencerModel(ZSentencerModel.class.getResourceAsStream(path + "/" + "en-sent.bin")));
+		setSentenceModel(NLPUtils.loadSentencerModel(ZSentencerModel.class.getResourceAsStream(path + "/" + NLPFiles.SENTENCER_BIN)));
 
 	}
 

@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -12,7 +13,7 @@ public class ZStateModel {
 	private static ZStateModel state = null;
 
 	private ZStateModel(String path) throws PIIException {
-		setDictionaryModel(NLPUtils.loadDictionary(ZStateModel.class.getResourceAsStream(path + "/" + "state.bin")));
+		setDictionaryModel(NLPUtils.loadDictionary(ZStateModel.class.getResourceAsStream(path + "/" + NLPFiles.STATE_BIN)));
 
 	}
 
@@ -22,9 +23,9 @@ public class ZStateModel {
 	 */
 	private ZStateModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + "state.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("models.dir") + File.separator + NLPFiles.STATE_BIN, true));
 		else
-			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + "state.bin", true));
+			setDictionaryModel(NLPUtils.loadDictionary(System.getProperty("zpii.dir") + File.separator + NLPFiles.STATE_BIN, true));
 	}
 
 	public Dictionary getDictionaryModel() {

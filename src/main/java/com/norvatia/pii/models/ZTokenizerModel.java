@@ -1,6 +1,7 @@
 package com.norvatia.pii.models;
 
 import com.norvatia.pii.PIIException;
+import com.norvatia.pii.utils.NLPFiles;
 import com.norvatia.pii.utils.NLPUtils;
 
 import java.io.File;
@@ -13,9 +14,9 @@ public class ZTokenizerModel {
 
 	private ZTokenizerModel() throws PIIException {
 		if (System.getProperty("zpii.dir") == null)
-			setTokenizerModel(NLPUtils.loadTokenizerModel(System.getProperty("models.dir") + File.separator + "en-tokenizer-custom.bin"));
+			setTokenizerModel(NLPUtils.loadTokenizerModel(System.getProperty("models.dir") + File.separator + NLPFiles.TOKENIZER_BIN));
 		else
-			setTokenizerModel(NLPUtils.loadTokenizerModel(System.getProperty("zpii.dir") + File.separator + "en-tokenizer-custom.bin"));
+			setTokenizerModel(NLPUtils.loadTokenizerModel(System.getProperty("zpii.dir") + File.separator + NLPFiles.TOKENIZER_BIN));
 	}
 
 	/**
@@ -23,7 +24,7 @@ public class ZTokenizerModel {
 	 * root.
 	 */
 	private ZTokenizerModel(String path) throws PIIException {
-		setTokenizerModel(NLPUtils.loadTokenizerModel(ZTokenizerModel.class.getResourceAsStream(path + "/" + "en-tokenizer-custom.bin")));
+		setTokenizerModel(NLPUtils.loadTokenizerModel(ZTokenizerModel.class.getResourceAsStream(path + "/" + NLPFiles.TOKENIZER_BIN)));
 	}
 
 	public TokenizerModel getTokenizerModel() {
