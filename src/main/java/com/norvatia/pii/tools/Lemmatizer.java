@@ -32,21 +32,21 @@ public class Lemmatizer {
 	 * which is used to get lemmatized string for List<String[]>
 	 * @param line - List<String[]> of line where String[] is list of string tokens
 	 * @param posline -  List<String[]> of line where String[] is list of String pos 
-	 * @return     : stemitized - List<String[]> of line where String[] is list of lemmatized tokens
+	 * @return     : lemmatized - List<String[]> of line where String[] is list of lemmatized tokens
 	 * @throws PIIException
 	 */
 
 	public List< String[] > lemmatize(List< String[] > line,
 			List< String[] > posline) throws PIIException{
-		List< String[] > stemitized = new ArrayList<>();
+		List< String[] > lemmatized = new ArrayList<>();
 
 		// Rows are paired by index and the loop stops at the shorter list, so extra rows are
 		// dropped without an error. For example, 3 token rows and 2 tag rows give 2 lemma rows.
 		for( int i=0;i < line.size() && i < posline.size(); i++){
-			String[] postokens = lemma.lemmatize(line.get(i), posline.get(i));
-			stemitized.add(postokens);
+			String[] lemmas = lemma.lemmatize(line.get(i), posline.get(i));
+			lemmatized.add(lemmas);
 		}
-		return stemitized;
+		return lemmatized;
 	}
 	/**
 	 * This is a wrap method of the openNLP Lemmatizer 
@@ -60,8 +60,7 @@ public class Lemmatizer {
 	public String[] lemmatize(String[] tokens, String[] postagged) throws PIIException {
 		// Tokens and tags are paired by position, so both arrays must have the same length and
 		// order.
-		String[] postokens = lemma.lemmatize(tokens, postagged);
-		return postokens;
+		return lemma.lemmatize(tokens, postagged);
 
 	}
 }

@@ -67,11 +67,7 @@ public class Pos {
 	public String[] pos(String[] tokens) throws PIIException {
 		// Tagging runs on the default async pool, so a stuck call can be bounded by posTimeOut in
 		// posUnit.
-		CompletableFuture<String[]> posFuture = CompletableFuture.supplyAsync(() ->{
-			String[] postokens = null;
-			postokens = pos.tag(tokens);
-			return postokens;
-		});
+		CompletableFuture<String[]> posFuture = CompletableFuture.supplyAsync(() -> pos.tag(tokens));
 		
 		try {
 		     return posFuture.get(posTimeOut, posUnit);

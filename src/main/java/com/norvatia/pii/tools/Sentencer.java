@@ -63,8 +63,7 @@ public class Sentencer {
 	 */
 	public String[] sentence(String line) throws PIIException{
 		// Unlike the single-line tokenize, this call has no timeout.
-		String[] sentence = sentencer.sentDetect(line);
-		return sentence;
+		return sentencer.sentDetect(line);
 	}
 
 }

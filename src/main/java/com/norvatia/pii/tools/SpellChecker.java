@@ -30,17 +30,17 @@ public class SpellChecker {
 			else
 				resPath = System.getProperty("models.dir") + File.separator;		
 			
-			Path dirOldPath = Paths.get(System.getProperty("java.io.tmpdir"));
-			Path dirNewPath = null;
+			Path tempDir = Paths.get(System.getProperty("java.io.tmpdir"));
+			Path hunspellDir = null;
 			FSDirectory directory;
 			// remove temp directories left by earlier loads
-			try (DirectoryStream<Path> stream = Files.newDirectoryStream(dirOldPath)) {
+			try (DirectoryStream<Path> stream = Files.newDirectoryStream(tempDir)) {
 	            // This deletes empty directories whose names start with "Hunspell" in the system
 	            // temp directory. A non-empty one, which a load still running may own, is left.
 	            for (Path path : stream) {
 	                if (Files.isDirectory(path)) {
-	                    String y = path.getFileName().toString();
-	                    if (y.startsWith("Hunspell")) {
+	                    String name = path.getFileName().toString();
+	                    if (name.startsWith("Hunspell")) {
 	                    	try {
 	                    		Files.delete(path);
 	                    	} catch (DirectoryNotEmptyException e) {
@@ -49,16 +49,16 @@ public class SpellChecker {
 	                    }
 	                }
 	            }
-			} catch (IOException x) {
+			} catch (IOException e) {
 				throw new PIIException("Unable to load spell checker file",
 						"SpellChecker", Level.SEVERE);
 			}
 			
 			try {
 				// The "Hunspell" prefix lets the cleanup step of a later load find this directory.
-				dirNewPath = Files.createTempDirectory(dirOldPath, "Hunspell");
-				directory = FSDirectory.open(dirNewPath);
-			} catch (IOException e1) {
+				hunspellDir = Files.createTempDirectory(tempDir, "Hunspell");
+				directory = FSDirectory.open(hunspellDir);
+			} catch (IOException e) {
 				throw new PIIException("Error while creating tempDir",
 						"SpellChecker", Level.SEVERE);
 			}

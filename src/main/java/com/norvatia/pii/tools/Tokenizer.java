@@ -37,9 +37,9 @@ public class Tokenizer {
 
 	public List< String[] > tokenize(List<String> line) throws PIIException{
 		List<String[]> list = new ArrayList<>();
-		for( String ip:line){
+		for( String sentence:line){
 			// One row per sentence, in input order. This call has no timeout.
-			String[] token = tokenizer.tokenize(ip);
+			String[] token = tokenizer.tokenize(sentence);
 			list.add(token);
 		}
 		return(list);
@@ -58,8 +58,8 @@ public class Tokenizer {
 		List<String[]> list = new ArrayList<>();
 
 		// One row per array element, in order. This call has no timeout.
-		for( String ip:line){
-			String[] token = tokenizer.tokenize(ip);
+		for( String sentence:line){
+			String[] token = tokenizer.tokenize(sentence);
 			list.add(token);
 		}
 		return(list);
@@ -76,11 +76,7 @@ public class Tokenizer {
 	 */
 	public String[] tokenize(String line) throws PIIException{
 		// The bound is fixed at 60 seconds here; use the overload below to choose another limit.
-		CompletableFuture<String[]> future = CompletableFuture.supplyAsync(() ->{
-			String[] tokens = null;
-			tokens = tokenizer.tokenize(line);
-			return tokens;			
-		});
+		CompletableFuture<String[]> future = CompletableFuture.supplyAsync(() -> tokenizer.tokenize(line));
 		try{
 			return future.get(60, TimeUnit.SECONDS);
 		} catch(Exception e) {
@@ -101,11 +97,7 @@ public class Tokenizer {
 	 * @throws PIIException
 	 */
 	public String[] tokenize(String line, long timeOutDuration, TimeUnit unit) throws PIIException{
-		CompletableFuture<String[]> future = CompletableFuture.supplyAsync(() ->{
-			String[] tokens = null;
-			tokens = tokenizer.tokenize(line);
-			return tokens;			
-		});
+		CompletableFuture<String[]> future = CompletableFuture.supplyAsync(() -> tokenizer.tokenize(line));
 		try{
 			// Timeout, interruption and tokenizer errors all become the same PIIException.
 			return future.get(timeOutDuration, unit);
@@ -121,9 +113,7 @@ public class Tokenizer {
 	 * Direct, untimed call that runs on the caller's thread.
 	 */
 	public String[] tokenize_gen(String line) throws PIIException{
-		
-		String[] token = tokenizer.tokenize(line);
-		return(token);
+		return tokenizer.tokenize(line);
 	}
 	
 	// splits on space, dot, comma and semicolon; overlong tokens are blanked out
