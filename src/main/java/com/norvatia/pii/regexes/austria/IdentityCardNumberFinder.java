@@ -84,7 +84,7 @@ public class IdentityCardNumberFinder implements PIIFinder {
 		List<PIIData> result = new ArrayList<PIIData>();
 		for (PIIData pData : pii) {
 			long prevPos = pData.getStartIndex() - 1, lastPos = pData.getEndIndex();
-			boolean startPos = true, endPos = true;
+			boolean validStart = true, validEnd = true;
 			// A match at the very start of content (prevPos -1) or one reaching its end skips the
 			// check for that side.
 			if (prevPos >= 0) {
@@ -94,17 +94,17 @@ public class IdentityCardNumberFinder implements PIIFinder {
 				// closing brackets after it.
 				String[] goodBounds = {" ", ".", ",", "|", ":", "(", "{", "["};
 				if (!Arrays.asList(goodBounds).contains(prevChar)) {
-					startPos = false;
+					validStart = false;
 				}
 			}
 			if (lastPos < getContent().length()) {
 				String lastChar = String.valueOf(getContent().charAt((int) lastPos));
 				String[] goodBounds = {" ", ".", ",", "|", ")", "}", "]"};
 				if (!Arrays.asList(goodBounds).contains(lastChar)) {
-					endPos = false;
+					validEnd = false;
 				}
 			}
-			if (startPos && endPos) {
+			if (validStart && validEnd) {
 				result.add(pData);
 			}
 		}

@@ -113,14 +113,14 @@ public class ValueAddedTaxNumberFinder implements PIIFinder {
 			for(Character ch : text.toCharArray()) {
 				values.add(Integer.parseInt(String.valueOf(ch)));
 			}
-			int RFactor = 0;
+			int rFactor = 0;
 			for(int i=1; i<=5; i+=2) {
 				// d/5 + (2d)%10 is the digit sum of 2d, e.g. 6 gives 1 + 2 = 3.
-				RFactor += values.get(i)/5 + (values.get(i)*2)%10;
+				rFactor += values.get(i)/5 + (values.get(i)*2)%10;
 			}
-			// Example "ATU12345675": RFactor is 4+8+3 = 15 and the other digits give 1+3+5+7 = 16.
+			// Example "ATU12345675": rFactor is 4+8+3 = 15 and the other digits give 1+3+5+7 = 16.
 			// Adding 4 gives 35, so the check digit is (10-5)%10 = 5.
-			int checkSum = (10 - (values.get(2)+values.get(4)+values.get(6)+values.get(0)+RFactor+4)%10)%10;
+			int checkSum = (10 - (values.get(2)+values.get(4)+values.get(6)+values.get(0)+rFactor+4)%10)%10;
 			// Compared against the last digit. Too few digits throw on values.get and yield false.
 			if(checkSum != values.get(values.size()-1))
 				return false;

@@ -137,10 +137,10 @@ public class NationalNumberFinder implements PIIFinder {
 			if(Integer.parseInt(text.substring(0,2))<=Integer.parseInt(currentYear))
 				val = "2"+val;
 			// For 850730033 the remainder is 69, so the last two digits must be 97 - 69 = 28.
-			int reminder = (int) (Long.parseLong(val)%97);
+			int remainder = (int) (Long.parseLong(val)%97);
 
 			// A remainder of 0 requires check digits 97, never 00.
-			if(97-reminder==Integer.parseInt(text.substring(9))){
+			if(97-remainder==Integer.parseInt(text.substring(9))){
 				return true;
 			}else{
 				return false;

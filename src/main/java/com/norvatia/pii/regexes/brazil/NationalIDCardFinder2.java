@@ -132,10 +132,10 @@ public class NationalIDCardFinder2 implements PIIFinder {
 					sum+=digits[i] * (i+2);	
 				}
 			}
-			int reminder = sum%11;
+			int remainder = sum%11;
 			// When S % 11 is 1 the required check value is 10, which no decimal digit gives, so
 			// such numbers always fail.
-			if(reminder==0){
+			if(remainder==0){
 				return true;
 			}else{
 				return false;
