@@ -18,7 +18,7 @@ public class PassportNumberFinder implements PIIFinder {
    * This accepts one letter and six digits, one letter with seven digits and a trailing letter, or
    * two letters with six or seven digits. Examples are "P1234567A" and "EC1234567".
    */
-  private static final Pattern UMID = Pattern.compile(
+  private static final Pattern PASSPORT = Pattern.compile(
       "\\b(([A-Za-z](\\d{6}|\\d{7}[A-Za-z]))|[A-Za-z]{2}\\d{6,7})\\b");
   private static final boolean HASREGEXMETHOD = true;
   private static final boolean HASCONTEXTMETHOD = true;
@@ -50,7 +50,7 @@ public class PassportNumberFinder implements PIIFinder {
     finalPII.setInfo(getInfoJson());
 
     RegexNameFinder finder = new RegexNameFinder(
-        new Pattern[]{UMID}, "philippines umid");
+        new Pattern[]{PASSPORT}, "philippines umid");
     List<PIIData> result = findContextPII(getData(), getContent(), loadFromResource, 
         scorer.getContextScore());
     // There is no checksum step, so entries keep the score from context and regex matching. The

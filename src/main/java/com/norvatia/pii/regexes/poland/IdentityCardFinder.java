@@ -82,16 +82,15 @@ public class IdentityCardFinder implements PIIFinder {
    * The value is the character's position in the table: '0'-'9' give 0-9 and 'A'-'Z' give 10-35.
    * Any other character, including a lowercase letter, gives -1.
    */
-  private int getLetterValue(char x) {
+  private int getLetterValue(char ch) {
     char[] letterValues = {
         '0','1','2','3','4','5','6','7','8','9',
         'A','B','C','D','E','F','G','H','I','J','K',
         'L','M','N','O','P','Q','R','S','T','U','V',
         'W','X','Y','Z'
     };
-    int max = letterValues.length;
-    for (int j = 0; j < max; j++) {
-      if (x == letterValues[j]) {
+    for (int j = 0; j < letterValues.length; j++) {
+      if (ch == letterValues[j]) {
         return j;
       }
     }

@@ -142,9 +142,9 @@ public class REGONNumberFinder implements PIIFinder {
          */
         private boolean isValid(String text) {
             try {
-                List<Integer> weights = new ArrayList<>();
+                List<Integer> weights;
                 int checkSum = 0;
-                int checkDig = 0;
+                int checkDig;
 
                 if(text.length()==9) {
                     // The eight weights apply to the first eight digits, and the ninth is the

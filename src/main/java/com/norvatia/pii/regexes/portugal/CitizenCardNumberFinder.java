@@ -154,7 +154,7 @@ public class CitizenCardNumberFinder implements PIIFinder {
                 boolean evenDigit = true;
                 for (int i = 0; i < text.length(); i++) {
 
-                    int num = 0;
+                    int num;
                     try {
 
                         if (Character.isDigit(text.charAt(i))) {
