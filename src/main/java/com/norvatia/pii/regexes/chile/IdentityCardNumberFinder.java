@@ -104,8 +104,8 @@ public class IdentityCardNumberFinder implements PIIFinder {
     } 
     private boolean isValid(String text) {
         try {
-            int checkIndex = 0;
-            List<Integer> multipliers = new ArrayList<>();
+            int checkIndex;
+            List<Integer> multipliers;
 
             // An 8-character string has 7 body digits; any other length is treated as 8 body
             // digits with the check character at index 8.
@@ -133,24 +133,24 @@ public class IdentityCardNumberFinder implements PIIFinder {
 
             // Body 12345678 weighted 3,2,7,6,5,4,3,2 sums to 138; 138 % 11 = 6, so the expected
             // check is 11 - 6 = 5.
-            int reminder = 11 - sum % 11;
+            int expectedCheck = 11 - sum % 11;
 
             // The result runs from 1 to 11: 11 requires '0', 10 requires 'K' in either case, and 1
             // to 9 require that digit.
-            if (reminder == 11) {
+            if (expectedCheck == 11) {
                 if (text.charAt(checkIndex) == '0') {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (reminder == 10) {
+            } else if (expectedCheck == 10) {
                 if (Character.toUpperCase(text.charAt(checkIndex)) == 'K') {
                     return true;
                 } else {
                     return false;
                 }
             } else {
-                if (!String.valueOf(text.charAt(checkIndex)).equalsIgnoreCase(String.valueOf(reminder))) {
+                if (!String.valueOf(text.charAt(checkIndex)).equalsIgnoreCase(String.valueOf(expectedCheck))) {
                     return false;
                 } else {
                     return true;

@@ -115,23 +115,23 @@ public class ResidentIdentityCardNumberFinder implements PIIFinder {
 
         try {
             // check characters indexed by the weighted sum modulo 11
-            ArrayList<Character> error = new ArrayList<>(Arrays.asList('1','0','X','9','8','7','6','5','4','3','2'));
+            ArrayList<Character> checkChars = new ArrayList<>(Arrays.asList('1','0','X','9','8','7','6','5','4','3','2'));
             
             // One weight per body digit; only the first 17 characters are summed and the 18th is
             // the check character.
-            int numSeq[] = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
+            int weights[] = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
             
             int sum = 0;
             for(int i=0; i<17; i++){
                     int digit = Character.getNumericValue(text.charAt(i));
-                    sum += digit * numSeq[i];
+                    sum += digit * weights[i];
             }
 
             // Indexes the table above; e.g. a sum of 167 gives 167 % 11 = 2, so the check
             // character must be X.
             int checkDigitIndex = sum % 11;
 
-            if(text.charAt(17) != error.get(checkDigitIndex).charValue())
+            if(text.charAt(17) != checkChars.get(checkDigitIndex).charValue())
                     return false;
             
             return true;

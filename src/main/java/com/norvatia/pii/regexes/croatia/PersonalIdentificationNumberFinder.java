@@ -117,7 +117,7 @@ public class PersonalIdentificationNumberFinder implements PIIFinder {
                     pii.setPassCheck(PassType.FALSE);
                 }
             }
-            catch (Exception c) {
+            catch (Exception ex) {
                 // When verify throws, the hit is flagged FALSE but its score is left unchanged,
                 // unlike the failing-check branch.
                 pii.setPassCheck(PassType.FALSE);

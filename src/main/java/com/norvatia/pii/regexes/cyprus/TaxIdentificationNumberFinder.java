@@ -117,29 +117,29 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
         try {
             // The ninth character is the check letter. A text shorter than nine characters throws
             // here and ends in the catch.
-            char tin = text.charAt(8);
+            char checkLetter = text.charAt(8);
             text = text.substring(0, 8);
 
             // Maps a digit 0 to 9 to its weight. The mapped digits are those at even indexes,
             // which are the 1st, 3rd, 5th and 7th characters.
-            List<Integer> odd = Arrays.asList(1, 0, 5, 7, 9, 13, 15, 17, 19, 21);
-            int ind_sum=0;
+            List<Integer> oddPositionWeights = Arrays.asList(1, 0, 5, 7, 9, 13, 15, 17, 19, 21);
+            int sum=0;
 
             // add odd position numbers and even position weightage
-            for(int ind = 0; ind < text.length(); ind++) {
+            for(int i = 0; i < text.length(); i++) {
                 // Digits at odd indexes are added at face value.
-                if(ind%2 != 0)
-                    ind_sum += Integer.parseInt(String.valueOf(text.charAt(ind)));
+                if(i%2 != 0)
+                    sum += Integer.parseInt(String.valueOf(text.charAt(i)));
                 else
-                    ind_sum += odd.get(Integer.parseInt(String.valueOf(text.charAt(ind))));
+                    sum += oddPositionWeights.get(Integer.parseInt(String.valueOf(text.charAt(i))));
             }
 
             // remainder
-            ind_sum = (ind_sum % 26) + 65;
+            sum = (sum % 26) + 65;
             // The sum mod 26 plus 65 always gives 'A' to 'Z'. For "12345678": 0+2+7+4+13+6+17+8 =
             // 57, 57 % 26 = 5, and 5 + 65 = 70, so the letter must be 'F'. A lower-case letter
             // never equals it.
-            if(tin != (char) ind_sum)
+            if(checkLetter != (char) sum)
                 return false;
             return true;
         }

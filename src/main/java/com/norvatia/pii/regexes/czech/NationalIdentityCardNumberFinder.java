@@ -122,10 +122,9 @@ public class NationalIdentityCardNumberFinder implements PIIFinder {
             // Strips the slash, any dot and any spaces. "110000/0000" becomes "1100000000", which
             // is 11 × 100000000 and passes.
             String text = pii.getText().replaceAll("\\p{Punct}+", "").replaceAll("\\s+", "");
-            long number;
             try {
                 // the whole number, without separators, must be divisible by 11
-                number = Long.parseLong(text);
+                long number = Long.parseLong(text);
                 // A three-digit suffix gives a nine-digit number, issued before 1954 with no check
                 // digit. Ten digits whose first nine leave 10 end in 0.
                 if (text.length() == 9 ? Integer.parseInt(text.substring(0, 2)) < 54

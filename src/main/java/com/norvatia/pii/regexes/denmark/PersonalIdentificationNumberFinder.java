@@ -148,17 +148,17 @@ public class PersonalIdentificationNumberFinder implements PIIFinder {
             int[] multipliers = new int[]{4, 3, 2, 7, 6, 5, 4, 3, 2, 1};
             // Text shorter than ten digits uses only the leading weights. Longer text runs past
             // the weight table and is caught below.
-            int[] nums = new int[text.length()];
+            int[] digits = new int[text.length()];
 
 
-            for (int i = 0; i < nums.length; i++) {
-                nums[i] = Integer.parseInt(String.valueOf(text.charAt(i)));
-                sum += nums[i] * multipliers[i];
+            for (int i = 0; i < digits.length; i++) {
+                digits[i] = Integer.parseInt(String.valueOf(text.charAt(i)));
+                sum += digits[i] * multipliers[i];
             }
 
-            int reminder = sum % 11;
+            int remainder = sum % 11;
 
-            if (reminder != 0)
+            if (remainder != 0)
                 return false;
 
         } catch (Exception e) {

@@ -49,10 +49,10 @@ public class DrivingLicenseNumberFinder implements PIIFinder{
      * @param data
      */
     public DrivingLicenseNumberFinder(String content, String[] data,
-            boolean loadFromReource, PIIScorer scorer) throws PIIException {
+            boolean loadFromResource, PIIScorer scorer) throws PIIException {
         this.data = data;
         this.setContent(content);
-        this.loadFromResource = loadFromReource;
+        this.loadFromResource = loadFromResource;
         // The scorer must be non-null before findRegexPII runs, because that method reads its
         // context score.
         this.setScorer(scorer);

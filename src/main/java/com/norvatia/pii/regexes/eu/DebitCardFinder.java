@@ -23,20 +23,20 @@ import org.json.JSONObject;
 public class DebitCardFinder implements PIIFinder {
     /**
      * Matches four groups of four digits joined by single spaces, e.g. "4111 1111 1111 1111".
-     * DBC11 and DBC12 do the same with hyphens and periods. Mixed separators match none of the
-     * three.
+     * CARD_HYPHENS and CARD_DOTS do the same with hyphens and periods. Mixed separators match none
+     * of the three.
      */
-    private static final Pattern DBC1 =
+    private static final Pattern CARD_SPACES =
             Pattern.compile("\\b([\\d]{4}[ ]{1}[\\d]{4}[ ]{1}[\\d]{4}[ ]{1}[\\d]{4})\\b");
-    private static final Pattern DBC11 =
+    private static final Pattern CARD_HYPHENS =
             Pattern.compile("\\b([\\d]{4}[-]{1}[\\d]{4}[-]{1}[\\d]{4}[-]{1}[\\d]{4})\\b");
-    private static final Pattern DBC12 =
+    private static final Pattern CARD_DOTS =
             Pattern.compile("\\b([\\d]{4}[.]{1}[\\d]{4}[.]{1}[\\d]{4}[.]{1}[\\d]{4})\\b");
     /**
      * Matches exactly sixteen digits with no separators. Fifteen or seventeen digits are not
      * found.
      */
-    private static final Pattern DBC13 = Pattern.compile("\\b\\d{16}\\b");
+    private static final Pattern CARD_PLAIN = Pattern.compile("\\b\\d{16}\\b");
     private static final boolean HASREGEXMETHOD = true;
     private static final boolean HASCONTEXTMETHOD = true;
     /**
@@ -57,11 +57,11 @@ public class DebitCardFinder implements PIIFinder {
      * @param data
      */
     public DebitCardFinder(String content, String[] data,
-            boolean loadFromReource, PIIScorer scorer) throws PIIException {
+            boolean loadFromResource, PIIScorer scorer) throws PIIException {
         this.data = data;
         this.setContent(content);
         this.setScorer(scorer);
-        this.loadFromResource = loadFromReource;
+        this.loadFromResource = loadFromResource;
     }
 
     /**
@@ -76,7 +76,7 @@ public class DebitCardFinder implements PIIFinder {
         finalPII.setInfo(this.getInfoJson()); // set the info of the PII object
         // All four patterns share one finder, so every form is reported under the same type.
         RegexNameFinder finder =
-                new RegexNameFinder(new Pattern[] { DBC1, DBC11, DBC12, DBC13 },
+                new RegexNameFinder(new Pattern[] { CARD_SPACES, CARD_HYPHENS, CARD_DOTS, CARD_PLAIN },
                         "debit card"); // initialize the regex name finder with
         // the pattern
         List<PIIData> result =

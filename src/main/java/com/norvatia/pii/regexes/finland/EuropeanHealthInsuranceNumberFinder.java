@@ -46,10 +46,10 @@ public class EuropeanHealthInsuranceNumberFinder implements PIIFinder{
      * @param data
      */
     public EuropeanHealthInsuranceNumberFinder(String content, String[] data,
-            boolean loadFromReource, PIIScorer scorer) {
+            boolean loadFromResource, PIIScorer scorer) {
         this.setData(data);
         this.setContent(content);
-        this.loadFromResource = loadFromReource;
+        this.loadFromResource = loadFromResource;
         // The scorer must be non-null before findRegexPII runs, because that method reads its
         // context score.
         this.setScorer(scorer);

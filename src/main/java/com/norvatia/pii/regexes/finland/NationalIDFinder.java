@@ -46,10 +46,10 @@ public class NationalIDFinder implements PIIFinder{
 	 * @param data
 	 */
 	public NationalIDFinder(String content, String[] data,
-			boolean loadFromReource, PIIScorer scorer) {
+			boolean loadFromResource, PIIScorer scorer) {
 		this.setData(data);
 		this.setContent(content);
-		this.loadFromResource = loadFromReource;
+		this.loadFromResource = loadFromResource;
 		this.setScorer(scorer);
 	}
 
@@ -137,15 +137,15 @@ public class NationalIDFinder implements PIIFinder{
 		try {
 			// Indexed by the remainder. The remainder is always 0 to 30, so only the first 31
 			// characters can ever be chosen.
-			char[] checker = "0123456789ABCDEFHJKLMNPRSTUVWXYZ"
+			char[] checkChars = "0123456789ABCDEFHJKLMNPRSTUVWXYZ"
 					.toCharArray();
 			// Nine digits are at most 999999999, which fits in an int.
 			int number = Integer.parseInt(text.substring(0, 9));
-			char checkSum = text.charAt(9);
-			// For example, 131052308 % 31 = 25 and checker[25] is 'T', so "131052308T" passes.
-			int reminder = number % 31;
+			char checkChar = text.charAt(9);
+			// For example, 131052308 % 31 = 25 and checkChars[25] is 'T', so "131052308T" passes.
+			int remainder = number % 31;
 			// The comparison is case-sensitive against the uppercase table.
-			if (checkSum != checker[reminder])
+			if (checkChar != checkChars[remainder])
 				return false;
 			return true;
 

@@ -43,10 +43,10 @@ public class PassportNumberFinder implements PIIFinder{
 	 * @param content
 	 * @param data
 	 */
-	public PassportNumberFinder(String content, String[] data,boolean loadFromReource, PIIScorer scorer){
+	public PassportNumberFinder(String content, String[] data,boolean loadFromResource, PIIScorer scorer){
 		this.setData(data);
 		this.setContent(content);
-		this.loadFromResource = loadFromReource;
+		this.loadFromResource = loadFromResource;
 		// The scorer must be non-null before findRegexPII runs, because that method reads its
 		// context score.
 		this.setScorer(scorer);

@@ -44,10 +44,10 @@ public class PersonalIdentificationNumberFinder implements PIIFinder{
 	 * @param data
 	 */
 	public PersonalIdentificationNumberFinder(String content, String[] data,
-			boolean loadFromReource, PIIScorer scorer) {
+			boolean loadFromResource, PIIScorer scorer) {
 		this.setData(data);
 		this.setContent(content);
-		this.loadFromResource = loadFromReource;
+		this.loadFromResource = loadFromResource;
 		this.setScorer(scorer);
 	}
 
@@ -137,15 +137,15 @@ public class PersonalIdentificationNumberFinder implements PIIFinder{
 		try {
 			// Everything before the last character is taken. For a ten-character text that is nine
 			// digits, at most 999999999, which fits in an int.
-			String chText = text.substring(0, text.length() - 1);
+			String body = text.substring(0, text.length() - 1);
 			// For example, 131052308 % 31 = 25.
-			int mod = Integer.valueOf(chText) % 31;
+			int remainder = Integer.valueOf(body) % 31;
 			// The table has 31 entries, so every remainder from 0 to 30 maps to a character. Index
 			// 25 is 'T', so "131052308T" passes.
-			char x = "0123456789ABCDEFHJKLMNPRSTUVWXY".charAt(mod);
+			char expectedCheck = "0123456789ABCDEFHJKLMNPRSTUVWXY".charAt(remainder);
 			// The check character is always read at index 9, so the text must be ten characters
 			// for it to be the last one.
-			if (x != text.charAt(9)) {
+			if (expectedCheck != text.charAt(9)) {
 				return false;
 			}
 			return true;
