@@ -22,12 +22,12 @@ public class BankAccountNumberFinder implements PIIFinder{
 	/**
 	 * Two, three and eight digits joined by hyphens, as in 12-345-12345678.
 	 */
-	private static final Pattern IBAN1  = Pattern.compile("\\b\\d{2}[-]\\d{3}[-]\\d{8}[.]?\\b");
+	private static final Pattern BANK_ACCOUNT1  = Pattern.compile("\\b\\d{2}[-]\\d{3}[-]\\d{8}[.]?\\b");
 	/**
 	 * The same groups split by single optional spaces, so both 12 345 12345678 and the unbroken
 	 * 1234512345678 match.
 	 */
-	private static final Pattern IBAN2  = Pattern.compile("\\b\\d{2}[ ]?\\d{3}[ ]?\\d{8}[.]?\\b");
+	private static final Pattern BANK_ACCOUNT2  = Pattern.compile("\\b\\d{2}[ ]?\\d{3}[ ]?\\d{8}[.]?\\b");
 	private static final boolean HASREGEXMETHOD = true;
 	private static final boolean HASCONTEXTMETHOD = true;
 	private static final boolean HASCHECKSUMMETHOD = false;
@@ -70,7 +70,7 @@ public class BankAccountNumberFinder implements PIIFinder{
 		final PII finalPII = new PII();
 		finalPII.setInfo(getInfoJson());
 		//Since the data keywords is the same for both dictionary and regex we can combine their results here.
-		final RegexNameFinder finder = new RegexNameFinder(new Pattern[] {IBAN1,IBAN2},"israel bank number");
+		final RegexNameFinder finder = new RegexNameFinder(new Pattern[] {BANK_ACCOUNT1,BANK_ACCOUNT2},"israel bank number");
 		
 		List<PIIData> result = findContextPII(this.getData(), this.getContent(), loadFromResource, this.scorer.getContextScore());
 		// No findCheckSumPII call follows, which matches the false checksum flag reported by

@@ -118,18 +118,18 @@ public class MyNumberCorporateFinder implements PIIFinder{
 			
 			while(ind<=12)
 			{
-				int pos = Integer.parseInt(String.valueOf(text.charAt(ind)));
+				int digit = Integer.parseInt(String.valueOf(text.charAt(ind)));
 				if(ind%2 != 0)
 				{
-					int sum = pos*2;
-					if (pos>9)
+					int sum = digit*2;
+					if (digit>9)
 					{
 						sum -=9;
 					}
 					checksum+= sum;
 				}
 				else
-					checksum += pos;
+					checksum += digit;
 				
 				ind++;
 			}

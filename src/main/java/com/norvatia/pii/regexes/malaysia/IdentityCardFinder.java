@@ -151,10 +151,10 @@ public class IdentityCardFinder implements PIIFinder {
             // literal year. For example, "84" allows February 29.
             cal.set(Calendar.YEAR, year);
 
-            int actualdays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+            int actualDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
             int day = Integer.parseInt(text.substring(4, 6));
 
-            if (day > actualdays || day <= 0)
+            if (day > actualDays || day <= 0)
                 return false;
 
             // Check if ID is valid region

@@ -123,12 +123,12 @@ boolean loadFromResource;
     private boolean isValid(String curp) {
         // A character's value is its index here: digits 0–9, A=10 … N=23, Ñ=24, O=25 … Z=36. A
         // character not in this string gives indexOf -1, which lowers the sum instead of failing.
-        String pos = "0123456789ABCDEFGHIJKLMN\u00d1OPQRSTUVWXYZ";
+        String alphabet = "0123456789ABCDEFGHIJKLMN\u00d1OPQRSTUVWXYZ";
         // skip the last digit
         try{
 
             // Empty text throws from charAt(-1) and is caught below as invalid.
-            char base = curp.charAt(curp.length() - 1);
+            char lastChar = curp.charAt(curp.length() - 1);
 
             int score = 0;
             for (int i = 0; i < curp.length() - 1; i++) { // for each character except last one
@@ -136,8 +136,8 @@ boolean loadFromResource;
 
                 // Weights run from 18 down to 2 across the first 17 characters, which assumes the
                 // 18-character code the pattern matches.
-                int index = 18 - i;
-                score += index * pos.indexOf(ch);
+                int weight = 18 - i;
+                score += weight * alphabet.indexOf(ch);
             }
 
             // For example, a sum of 347 gives mod 7 and check '3'. A sum of 350 gives mod 0, which
@@ -148,7 +148,7 @@ boolean loadFromResource;
             char check = (char) (10 - mod + 48);
 
             // The last character is compared unchanged, so a letter in that position never passes.
-            if (base == check) {
+            if (lastChar == check) {
             return true;
         }else{
             return false;

@@ -112,11 +112,11 @@ public class CitizenServiceNumberFinder implements PIIFinder {
                 // Starts at minus the last digit, so the last digit carries weight -1.
                 int sum = -1 * value % 10;
                 // reverse elevenproof test
-                for (int mi=2; value>0; ++mi) {
+                for (int weight=2; value>0; ++weight) {
                     // Each pass drops the last digit and weights the next one up by 2, 3, and so
                     // on. For 123456782: -2+16+21+24+25+24+21+16+9 = 154 = 14 × 11, so it passes.
-                    int temp = (value /= 10) % 10;
-                    sum += mi * temp;
+                    int digit = (value /= 10) % 10;
+                    sum += weight * digit;
                 }
                 // A weighted sum of zero is rejected even though 11 divides it.
                 if(sum != 0 && sum % 11 == 0)

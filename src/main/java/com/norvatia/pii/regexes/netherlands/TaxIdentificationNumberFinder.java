@@ -108,11 +108,10 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
         // yields false. Characters past the ninth are ignored.
         try {
             int checkSum = 0;
-            int checkDig= 0;
-            int weights = 9;
+            int weight = 9;
             for (int ind = 0; ind < 8; ind++) {
-                checkSum += weights * Integer.parseInt(String.valueOf(text.charAt(ind)));
-                weights--;
+                checkSum += weight * Integer.parseInt(String.valueOf(text.charAt(ind)));
+                weight--;
             }
             // Example 123456782: 9+16+21+24+25+24+21+16 = 156, and 156 mod 11 = 2, which matches
             // the ninth digit.
@@ -121,8 +120,8 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
             if(checkSum == 10){
                 return false;
             }
-            checkDig = Integer.parseInt(String.valueOf(text.charAt(8)));
-            if(checkDig == checkSum){
+            int checkDigit = Integer.parseInt(String.valueOf(text.charAt(8)));
+            if(checkDigit == checkSum){
                 return true;
             }else{
                 return false;
