@@ -135,35 +135,35 @@ public class NationalRegistrationIdentityCardNumberFinder implements PIIFinder{
 			// below.
 			text = text.toUpperCase();
 			//L = 2*S + 7*T + 6*R + 5*Q + 4*P + 3*N + 2*M
-			int DIG_7 = (int) (number % 10); 
+			int digit7 = number % 10; 
 			number /= 10;
-			int DIG_6 = (int) (number % 10); 
+			int digit6 = number % 10; 
 			number /= 10;
-			int DIG_5 = (int) (number % 10); 
+			int digit5 = number % 10; 
 			number /= 10;
-			int DIG_4 = (int) (number % 10); 
+			int digit4 = number % 10; 
 			number /= 10;
-			int DIG_3 = (int) (number % 10); 
+			int digit3 = number % 10; 
 			number /= 10;
-			int DIG_2 = (int) (number % 10); 
+			int digit2 = number % 10; 
 			number /= 10;
-			int DIG_1 = (int) (number % 10); 
+			int digit1 = number % 10; 
 			// The seven digits take weights 2, 7, 6, 5, 4, 3, 2. For example 1234567 gives
 			// 2+14+18+20+20+18+14 = 106, and 106 % 11 = 7. Then 11 - 7 = 4, which maps to 'D', so
 			// S1234567D passes.
-			int valStep1  = (2 * DIG_1) + (7 * DIG_2) + (6 * DIG_3) + (5 * DIG_4) + 
-					(4 * DIG_5) + (3 * DIG_6) + (2 * DIG_7);
+			int weightedSum  = (2 * digit1) + (7 * digit2) + (6 * digit3) + (5 * digit4) + 
+					(4 * digit5) + (3 * digit6) + (2 * digit7);
 			// T and G numbers add 4 to the sum.
 			if (text.charAt(0) == 'T' || text.charAt(0) == 'G') {
-				valStep1 += 4;
+				weightedSum += 4;
 			}
-			int valStep2  = valStep1 % 11;
-			// valStep2 is 0 to 10, so valStep3 is always 1 to 11 and every value has a case below.
+			int remainder  = weightedSum % 11;
+			// remainder is 0 to 10, so checkValue is always 1 to 11 and every value has a case below.
 			// A remainder of 0 gives 'J' and a remainder of 1 gives 'Z' (S and T numbers); F and G
 			// numbers take their letter from their own table after the switch.
-			int valStep3  = 11 - valStep2;
+			int checkValue  = 11 - remainder;
 			char code = ' ';
-			switch(valStep3){
+			switch(checkValue){
 				case 1  :
 					code = 'A';
 					break;
@@ -200,7 +200,7 @@ public class NationalRegistrationIdentityCardNumberFinder implements PIIFinder{
 			
 			}
 			if (text.charAt(0) == 'F' || text.charAt(0) == 'G') {
-				code = "XWUTRQPNMLK".charAt(valStep2);
+				code = "XWUTRQPNMLK".charAt(remainder);
 			}
 			return code == text.charAt(8);
 		}catch (Exception ex){

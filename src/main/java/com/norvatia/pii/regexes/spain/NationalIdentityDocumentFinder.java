@@ -71,7 +71,7 @@ public class NationalIdentityDocumentFinder implements PIIFinder {
 
         List<PIIData> result = new ArrayList<>();
         for (PIIData pii : list) {
-            String text = (String) pii.getText();
+            String text = pii.getText();
             // Separators are stripped so isValid sees exactly eight digits followed by the letter.
             // For example, "12345678-Z" becomes "12345678Z".
             text = text.replaceAll("\\p{Punct}+", "").replaceAll("\\s+", "");
@@ -100,9 +100,9 @@ public class NationalIdentityDocumentFinder implements PIIFinder {
             char checkDig = text.charAt(8);
             int checkSum = number % 23;
             //0(T), 1(R), 2(W), 3(A), 4(G), 5(M), 6(Y), 7(F), 8(P), 9(D), 10(X), 11(B), 12(N), 13(J), 14(Z), 15(S), 16(Q), 17(V), 18(H), 19(L), 20(C), 21(K), 22(E)
-            char[] weights = {'T', 'R', 'W', 'A', 'G', 'M', 'Y', 'F', 'P', 'D', 'X', 'B', 'N', 'J', 'Z', 'S', 'Q', 'V', 'H', 'L', 'C', 'K', 'E'};
+            char[] checkLetters = {'T', 'R', 'W', 'A', 'G', 'M', 'Y', 'F', 'P', 'D', 'X', 'B', 'N', 'J', 'Z', 'S', 'Q', 'V', 'H', 'L', 'C', 'K', 'E'};
 
-            if (weights[checkSum] != checkDig)
+            if (checkLetters[checkSum] != checkDig)
                 return false;
 
         } catch (Exception e) {

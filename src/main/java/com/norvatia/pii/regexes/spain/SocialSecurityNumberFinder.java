@@ -77,7 +77,7 @@ public class SocialSecurityNumberFinder implements PIIFinder {
 
         List<PIIData> result = new ArrayList<>();
         for (PIIData pii : list) {
-            String text = (String) pii.getText();
+            String text = pii.getText();
             // Removing the separators leaves 11 or 12 digits, and isValid splits the text by that
             // length.
             text = text.replaceAll("\\p{Punct}+", "").replaceAll("\\s+", "");
@@ -111,7 +111,7 @@ public class SocialSecurityNumberFinder implements PIIFinder {
 
             int prefixVal = Integer.parseInt(prefix);
             int middleVal = Integer.parseInt(middle);
-            long value = 0;
+            long value;
             // A middle below 10,000,000, including an eight-digit middle with a leading zero, is
             // joined to the prefix as one number. For example, "28" and "1234567" give 281234567,
             // and 281234567 % 97 = 42, so "28123456742" passes.
@@ -123,8 +123,7 @@ public class SocialSecurityNumberFinder implements PIIFinder {
                 value = (middleVal + (prefixVal * 100000000L));
             }
 
-            long finalValue = value % 97;
-            if (finalValue != Integer.parseInt(checkCode))
+            if (value % 97 != Integer.parseInt(checkCode))
                 return false;
 
         } catch (Exception e) {

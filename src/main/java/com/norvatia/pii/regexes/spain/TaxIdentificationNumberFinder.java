@@ -79,7 +79,7 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
 
         List<PIIData> result = new ArrayList<>();
         for (PIIData pii : list) {
-            String text = (String) pii.getText();
+            String text = pii.getText();
             // Stripping separators gives nine characters: the lead character, seven digits and the
             // check character.
             text = text.replaceAll("\\p{Punct}+", "").replaceAll("\\s+", "");
@@ -103,11 +103,11 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
     private boolean isValid(String text) {
         try {
             //0(T), 1(R), 2(W), 3(A), 4(G), 5(M), 6(Y), 7(F), 8(P), 9(D), 10(X), 11(B), 12(N), 13(J), 14(Z), 15(S), 16(Q), 17(V), 18(H), 19(L), 20(C), 21(K), 22(E)
-            Character[] weights = {'T', 'R', 'W', 'A', 'G', 'M', 'Y', 'F', 'P', 'D', 'X', 'B', 'N', 'J', 'Z', 'S', 'Q', 'V', 'H', 'L', 'C', 'K', 'E'};
+            Character[] checkLetters = {'T', 'R', 'W', 'A', 'G', 'M', 'Y', 'F', 'P', 'D', 'X', 'B', 'N', 'J', 'Z', 'S', 'Q', 'V', 'H', 'L', 'C', 'K', 'E'};
             Character leadingChar = text.charAt(0);
             // The original text is kept because text is rebuilt below, and the check character is
             // read from this copy.
-            String temp = text;
+            String originalText = text;
             text = text.substring(1, 8);
             // Y becomes 1, Z becomes 2, a digit is kept, and any other lead letter (X, L, K, M)
             // becomes 0. That digit is put in front of the seven middle digits to form the number.
@@ -126,7 +126,7 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
             int checkSum = Integer.parseInt(text) % 23;
 
             // The comparison is case-sensitive, so a lowercase check letter fails.
-            if (temp.charAt(8) != weights[checkSum])
+            if (originalText.charAt(8) != checkLetters[checkSum])
                 return false;
 
         } catch (Exception e) {

@@ -108,18 +108,18 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
             int checksum = 0;
             for (int ind = 0; ind <= 8; ind++) {
 
-                int pos = Integer.parseInt(String.valueOf(text.charAt(ind)));
+                int digit = Integer.parseInt(String.valueOf(text.charAt(ind)));
 
                 // Even indexes 0, 2, 4, 6 and 8 are doubled, with 9 taken off any result above 9.
                 // For 850709123 the sum is 7+5+0+7+0+9+2+2+6 = 38.
                 if (ind % 2 == 0) {
-                    pos *= 2;
-                    if (pos > 9) {
-                        pos = pos - 9;
+                    digit *= 2;
+                    if (digit > 9) {
+                        digit = digit - 9;
                     }
-                    checksum += pos;
+                    checksum += digit;
                 } else {
-                    checksum += pos;
+                    checksum += digit;
                 }
             }
 

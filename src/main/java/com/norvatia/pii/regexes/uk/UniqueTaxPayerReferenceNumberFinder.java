@@ -22,7 +22,7 @@ public class UniqueTaxPayerReferenceNumberFinder implements PIIFinder{
 	 * Exactly ten digits between word boundaries, e.g. "1234567890". Unlike the other patterns, it
 	 * allows no trailing period, and longer digit runs do not match.
 	 */
-	private final static Pattern LICENSE = Pattern.compile("\\b\\d{10}\\b");
+	private final static Pattern UTR = Pattern.compile("\\b\\d{10}\\b");
 	private static final boolean HASREGEXMETHOD = true;
 	private static final boolean HASCONTEXTMETHOD = true;
 	private static final boolean HASCHECKSUMMETHOD = false;
@@ -52,7 +52,7 @@ public class UniqueTaxPayerReferenceNumberFinder implements PIIFinder{
 	public PII findRegexPII() throws PIIException {
 		PII finalPII = new PII();
 		finalPII.setInfo(getInfoJson());
-		RegexNameFinder finder = new RegexNameFinder(new Pattern[] { LICENSE }, "license");
+		RegexNameFinder finder = new RegexNameFinder(new Pattern[] { UTR }, "license");
 		// Context matches are computed first and handed to the span search. The scorer must be set
 		// beforehand.
 		List<PIIData> result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());

@@ -106,11 +106,11 @@ public class ABARoutingNumberFinder implements PIIFinder{
 			
 			// Example 123456780: 3*(1+4+7) + 7*(2+5+8) + (3+6+0) = 36 + 105 + 9 = 150, which
 			// passes.
-			int reminder = (3 * (digits[0] + digits[3] + digits[6])    
+			int remainder = (3 * (digits[0] + digits[3] + digits[6])    
 					+ 7 * (digits[1] + digits[4] + digits[7]) 	
 					+ (digits[2] + digits[5] + digits[8]) ) % 10;
 			
-			if (reminder != 0){
+			if (remainder != 0){
 				return false;
 			}
 		

@@ -25,7 +25,7 @@ public class DEANumberFinder implements PIIFinder{
     /**
      * Two letters then seven digits. isValid never examines the two letters.
      */
-    private static final Pattern pattern= Pattern.compile("\\b[A-Za-z]{2}\\d{7}[.]?\\b");
+    private static final Pattern DEA= Pattern.compile("\\b[A-Za-z]{2}\\d{7}[.]?\\b");
     
     private static final boolean HASREGEXMETHOD = true;
 	private static final boolean HASCONTEXTMETHOD = true;
@@ -57,7 +57,7 @@ public class DEANumberFinder implements PIIFinder{
         PII finalPII = new PII();
         finalPII.setInfo(getInfoJson());
 
-        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{pattern},"dea");
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{DEA},"dea");
 
         List<PIIData> result = findContextPII(getData(),getContent(),loadFromResource,scorer.getContextScore());
         result = findUsingSpan(result,finder,getContent(),scorer,true,true);
@@ -114,8 +114,8 @@ public class DEANumberFinder implements PIIFinder{
             int sum1 = digits[0] + digits[2] + digits[4];
             int sum2 = digits[1] + digits[3] + digits[5];
             sum2 = sum2 * 2;
-            int reminder = (sum1 + sum2) % 10;
-            if (reminder != checkSum)
+            int remainder = (sum1 + sum2) % 10;
+            if (remainder != checkSum)
             {
                 return false;
             }
