@@ -64,15 +64,15 @@ public class NationalIDCardNumberFinder implements PIIFinder {
 		// while "123456789" and "ABCDEFGHI" are dropped. Hits of any other length pass unchanged.
 		List<PIIData> results = new ArrayList<PIIData>();
 		for(PIIData pii : result) {
-			boolean temp = false;
-			String s = pii.getText();
-			if(s.length() == 9) {
-				int x = (int)s.chars().filter(Character::isLetter).count();
-				int y = (int)s.chars().filter(Character::isDigit).count();
-				if (x != 0 && y != 0) {
-					temp = true; 
+			boolean mixed = false;
+			String text = pii.getText();
+			if(text.length() == 9) {
+				int letters = (int)text.chars().filter(Character::isLetter).count();
+				int digits = (int)text.chars().filter(Character::isDigit).count();
+				if (letters != 0 && digits != 0) {
+					mixed = true; 
 				}
-				if (temp) {results.add(pii);}
+				if (mixed) {results.add(pii);}
 			}else {
 				results.add(pii);
 			}

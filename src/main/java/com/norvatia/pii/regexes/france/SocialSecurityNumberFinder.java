@@ -87,11 +87,11 @@ public class SocialSecurityNumberFinder implements PIIFinder {
 	 */
 	private boolean isValid(String number) {
 		try {
-			int x = Integer.parseInt(number.substring(13));
-			long y = Long.parseLong(number.substring(0, 13));
-			int c = (int) (y % 97);
-			int z = 97 - c;
-			if (z != x)
+			int key = Integer.parseInt(number.substring(13));
+			long base = Long.parseLong(number.substring(0, 13));
+			int remainder = (int) (base % 97);
+			int expectedKey = 97 - remainder;
+			if (expectedKey != key)
 			{
 				return false;
 			}

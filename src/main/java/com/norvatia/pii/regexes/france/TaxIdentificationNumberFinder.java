@@ -86,10 +86,10 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
 	 */
 	private boolean isValid(String number) {
         try {
-            long x = Long.valueOf(number.substring(0,10));
-            int y = (int)(x % 511);
-            int z= Integer.parseInt(number.substring(10));
-            if (z != y)
+            long base = Long.valueOf(number.substring(0,10));
+            int expectedKey = (int)(base % 511);
+            int key= Integer.parseInt(number.substring(10));
+            if (key != expectedKey)
             {
                 return false;
             }

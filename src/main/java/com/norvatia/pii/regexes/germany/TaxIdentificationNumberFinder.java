@@ -98,42 +98,42 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
 			List<Long> values = new ArrayList<Long>();
 
 			for(char ch : text.toCharArray()) {
-				values.add(new Long(String.valueOf(ch)));
+				values.add(Long.valueOf(String.valueOf(ch)));
 			}
 
-			long Xfactor;
+			long product;
 
 			// A leading 0 counts as 10, giving 20 % 11 = 9, the same rule the loop applies.
-			if((int)(values.get(0) % (int)10) == 0) {
-				Xfactor = 20;
+			if(values.get(0) % 10 == 0) {
+				product = 20;
 			}
 			else {
-				Xfactor = (int)(values.get(0) % (int)10) * 2;
+				product = values.get(0) % 10 * 2;
 			}
 
-			Xfactor = Xfactor % 11;
+			product = product % 11;
 
 			// Running product over digits two to ten. For 12345678903 it goes 2, 8, 2, 1, 1, 3, 9,
 			// 3, 4, 8.
 			for(int ind =1; ind<=9; ind++) {
-				if((values.get(ind) + Xfactor)%(long)10 == (long)0) {
-					Xfactor = (long)20;
+				if((values.get(ind) + product)%10 == 0) {
+					product = 20;
 				}else {
-					Xfactor = ((values.get(ind) + Xfactor)%(long)10)*2;
+					product = ((values.get(ind) + product)%10)*2;
 				}
 
-				Xfactor = Xfactor % (long)11;
+				product = product % 11;
 			}
 
 			// The product is never 0 because 11 is prime, so this gives 1 to 10, and 10 becomes 0.
 			// Here 11 - 8 = 3 matches the last digit.
-			Xfactor = (long)11-Xfactor;
-			if(Xfactor == (long)10) {
-				Xfactor = 0;
+			product = 11-product;
+			if(product == 10) {
+				product = 0;
 			}
 
-			// Xfactor is a primitive long, so the Long is unboxed and compared by value.
-			if(Xfactor != values.get(10) ) {
+			// product is a primitive long, so the Long is unboxed and compared by value.
+			if(product != values.get(10) ) {
 				return false;
 			}
 			else {

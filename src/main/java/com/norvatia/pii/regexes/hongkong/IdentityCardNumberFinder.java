@@ -90,21 +90,21 @@ public class IdentityCardNumberFinder implements PIIFinder {
     /**
      * Never throws; any malformed input yields false through the catch below.
      */
-    private boolean isValid(String data) {
-        String prefix = "";
-        String serial = "";
+    private boolean isValid(String text) {
+        String prefix;
+        String serial;
         char checkDigit;
         try {
             // Length 8 means a one-letter prefix, and any other length is read as two letters.
             // Input too short for that throws and returns false.
-            if (data.length() == 8) {
-                prefix = data.substring(0, 1).toUpperCase();
-                serial = data.substring(1, 7);
-                checkDigit = data.charAt(7);
+            if (text.length() == 8) {
+                prefix = text.substring(0, 1).toUpperCase();
+                serial = text.substring(1, 7);
+                checkDigit = text.charAt(7);
             } else {
-                prefix = data.substring(0, 2).toUpperCase();
-                serial = data.substring(2, 8);
-                checkDigit = data.charAt(8);
+                prefix = text.substring(0, 2).toUpperCase();
+                serial = text.substring(2, 8);
+                checkDigit = text.charAt(8);
             }
             // Example "A1234563": 324 + 10*8 = 404, the serial with weights 7 down to 2 gives 77,
             // total 481, 481 % 11 = 8, check 11 - 8 = 3.
@@ -123,15 +123,15 @@ public class IdentityCardNumberFinder implements PIIFinder {
             for (int i = 0; i < 6; i++) {
                 value += Integer.parseInt(serial.substring(i, i + 1)) * (7 - i);
             }
-            long reminder = value % 11;
+            long remainder = value % 11;
             String validCheckDigit;
-            if (reminder == 0) {
+            if (remainder == 0) {
                 validCheckDigit = "0";
-            } else if (reminder == 1) {
+            } else if (remainder == 1) {
                 validCheckDigit = "A";
             } else {
                 // Remainders 2 to 10 give check digits 9 down to 1.
-                validCheckDigit = String.valueOf((long) 11 - reminder);
+                validCheckDigit = String.valueOf(11 - remainder);
             }
             // The case-insensitive compare lets a lowercase "a" check character match "A".
             return validCheckDigit.equalsIgnoreCase(String.valueOf(checkDigit));

@@ -57,7 +57,7 @@ public class DriverLicenseNumberFinder implements PIIFinder {
         // The word boundaries require exactly six digits: "AB123456" matches, "AB1234567" does
         // not. A six-digit passport number has the same shape and is also found by the passport
         // finder.
-        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{(LICENSE)}, "hungary driving license");
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{LICENSE}, "hungary driving license");
         List<PIIData> result;
 
 

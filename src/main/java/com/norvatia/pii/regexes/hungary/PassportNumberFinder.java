@@ -55,7 +55,7 @@ public class PassportNumberFinder implements PIIFinder {
 
         // The six-digit form overlaps the driver license pattern, so the same token can be
         // reported by both finders.
-        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{(PASSPORT)}, "Hungary Passport Number");
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{PASSPORT}, "Hungary Passport Number");
         List<PIIData> result;
 
 

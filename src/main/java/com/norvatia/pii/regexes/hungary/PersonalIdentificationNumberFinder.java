@@ -56,7 +56,7 @@ public class PersonalIdentificationNumberFinder implements PIIFinder {
         PII finalPII = new PII();
         finalPII.setInfo(getInfoJson());
 
-        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{(ID_NUMBER)}, "hungary personal identification number");
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{ID_NUMBER}, "hungary personal identification number");
         List<PIIData> result;
 
 

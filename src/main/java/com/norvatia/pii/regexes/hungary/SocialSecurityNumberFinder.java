@@ -56,7 +56,7 @@ public class SocialSecurityNumberFinder implements PIIFinder {
 
         // The word boundaries stop this from matching inside longer digit runs, such as the
         // ten-digit tax number.
-        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{(TAJ)}, "hungary social security number");
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{TAJ}, "hungary social security number");
         List<PIIData> result;
 
 

@@ -56,7 +56,7 @@ public class TaxIdentificationNumberFinder implements PIIFinder {
         PII finalPII = new PII();
         finalPII.setInfo(getInfoJson());
 
-        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{(TAX)}, "hungary tax identification number");
+        RegexNameFinder finder = new RegexNameFinder(new Pattern[]{TAX}, "hungary tax identification number");
         List<PIIData> result;
 
 

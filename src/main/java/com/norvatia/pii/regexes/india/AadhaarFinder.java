@@ -22,7 +22,7 @@ public class AadhaarFinder implements PIIFinder {
 	 * Each group of four accepts letters as well as digits, so OCR-misread numbers still match;
 	 * ocrCorrection then decides whether they are valid.
 	 */
-	private static final Pattern TEMP = Pattern.compile("\\b[A-Za-z0-9]{4}[ ]?[A-Za-z0-9]{4}[ ]?[A-Za-z0-9]{4}\\b");
+	private static final Pattern OCR_CANDIDATE = Pattern.compile("\\b[A-Za-z0-9]{4}[ ]?[A-Za-z0-9]{4}[ ]?[A-Za-z0-9]{4}\\b");
 	/**
 	 * Twelve digits in three groups of four, each gap an optional single space; a first digit of 0
 	 * or 1 never matches.
@@ -60,11 +60,11 @@ public class AadhaarFinder implements PIIFinder {
 		// Context matches come first; findUsingSpan receives them and its return replaces the
 		// list.
 		List<PIIData> result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());
-		RegexNameFinder finder = null;
+		RegexNameFinder finder;
 		// When OCR characters are configured, validity comes from ocrCorrection instead of
 		// findCheckSumPII.
 		if (OCRCHARS.size() > 0) {
-			finder = new RegexNameFinder(new Pattern[] { TEMP }, "india aadhaar");
+			finder = new RegexNameFinder(new Pattern[] { OCR_CANDIDATE }, "india aadhaar");
 			result = findUsingSpan(result, finder, getContent(), scorer, true, true);
 			result = ocrCorrection(result);
 		} else {
@@ -104,8 +104,8 @@ public class AadhaarFinder implements PIIFinder {
 			}
 			// Only the first combination that passes adds the positive score; if none passes, one
 			// negative score is added.
-			boolean setVal = validateCombinations(pii, combinations);
-			if (!setVal) {
+			boolean passed = validateCombinations(pii, combinations);
+			if (!passed) {
 				pii.setScore(pii.getScore() + scorer.getNegChecksumScore());
 				pii.setPassCheck(PassType.FALSE);
 			}
@@ -115,8 +115,8 @@ public class AadhaarFinder implements PIIFinder {
 	}
 
 	private boolean validateCombinations(PIIData pii, List<String> combinations) {
-		for (String valueCombs : combinations) {
-			if (isValid(valueCombs)) {
+		for (String combination : combinations) {
+			if (isValid(combination)) {
 				pii.setPassCheck(PassType.TRUE);
 				pii.setScore(pii.getScore() + scorer.getPosChecksumScore());
 				return true;

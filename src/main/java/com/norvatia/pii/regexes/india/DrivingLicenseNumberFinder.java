@@ -29,9 +29,9 @@ public class DrivingLicenseNumberFinder implements PIIFinder {
 	 * Every position accepts a letter or digit, so OCR-misread licences still match before
 	 * ocrCorrection checks their shape.
 	 */
-	private static final Pattern TEMP1 = Pattern
+	private static final Pattern OCR_CANDIDATE1 = Pattern
 			.compile("\\b[A-Z\\da-z]{2}[-][A-Za-z\\d]{2}[-][A-Za-z\\d]{4}[-][A-Za-z\\d]{7}\\b");
-	private static final Pattern TEMP2 = Pattern
+	private static final Pattern OCR_CANDIDATE2 = Pattern
 			.compile("\\b[A-Za-z\\d]{2}[ ]?[A-Za-z\\d]{2}[ ]?[A-Za-z\\d]{4}[ ]?[A-Za-z\\d]{7}\\b");
 	private static final boolean HASREGEXMETHOD = true;
 	private static final boolean HASCONTEXTMETHOD = true;
@@ -63,9 +63,9 @@ public class DrivingLicenseNumberFinder implements PIIFinder {
 		PII finalPII = new PII();
 		finalPII.setInfo(getInfoJson());
 		List<PIIData> result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());
-		RegexNameFinder finder = null;
+		RegexNameFinder finder;
 		if (OCRCHARS.size() > 0) {
-			finder = new RegexNameFinder(new Pattern[] { TEMP1, TEMP2 }, "India Driving License");
+			finder = new RegexNameFinder(new Pattern[] { OCR_CANDIDATE1, OCR_CANDIDATE2 }, "India Driving License");
 			result = findUsingSpan(result, finder, getContent(), scorer, false, true);
 			result = ocrCorrection(result);
 		} else {

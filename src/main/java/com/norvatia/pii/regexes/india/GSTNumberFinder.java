@@ -30,8 +30,8 @@ public class GSTNumberFinder implements PIIFinder {
 	 * Same 15 positions (2 + 11 + 1 + 1) with any letter or digit, so OCR misreads still match
 	 * before ocrCorrection.
 	 */
-	private static final Pattern TEMP1 = Pattern.compile("\\b[0-9A-Za-z]{2}[-][A-Z0-9a-z]{11}[-][A-Z0-9a-z][-][0-9A-Za-z]{1}\\b");
-	private static final Pattern TEMP2 = Pattern.compile("\\b[0-9A-Za-z]{2}[ ]?[A-Za-z0-9]{11}[ ]?[A-Z0-9a-z][ ]?[0-9A-Za-z]{1}\\b");
+	private static final Pattern OCR_CANDIDATE1 = Pattern.compile("\\b[0-9A-Za-z]{2}[-][A-Z0-9a-z]{11}[-][A-Z0-9a-z][-][0-9A-Za-z]{1}\\b");
+	private static final Pattern OCR_CANDIDATE2 = Pattern.compile("\\b[0-9A-Za-z]{2}[ ]?[A-Za-z0-9]{11}[ ]?[A-Z0-9a-z][ ]?[0-9A-Za-z]{1}\\b");
 	private static final boolean HASREGEXMETHOD = true;
 	private static final boolean HASCONTEXTMETHOD = true;
 	private static final boolean HASCHECKSUMMETHOD = true;
@@ -62,9 +62,9 @@ public class GSTNumberFinder implements PIIFinder {
 		PII finalPII = new PII();
 		finalPII.setInfo(getInfoJson());
 		List<PIIData> result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());
-		RegexNameFinder finder = null;
+		RegexNameFinder finder;
 		if (OCRCHARS.size() > 0) {
-			finder = new RegexNameFinder(new Pattern[] { TEMP1, TEMP2 }, "india gstnumber");
+			finder = new RegexNameFinder(new Pattern[] { OCR_CANDIDATE1, OCR_CANDIDATE2 }, "india gstnumber");
 			result = findUsingSpan(result, finder, getContent(), scorer, true, true);
 			result = ocrCorrection(result);
 		} else {
@@ -97,8 +97,8 @@ public class GSTNumberFinder implements PIIFinder {
 			} else
 			generateCombos(value, replacements, 0, new StringBuilder(value), combinations);
 
-			boolean setVal = validateCombinations(pii, combinations);
-			if (!setVal) {
+			boolean passed = validateCombinations(pii, combinations);
+			if (!passed) {
 				pii.setScore(pii.getScore() + scorer.getNegChecksumScore());
 				pii.setPassCheck(PassType.FALSE);
 			}
@@ -108,8 +108,8 @@ public class GSTNumberFinder implements PIIFinder {
 	}
 
 	private boolean validateCombinations(PIIData pii, List<String> combinations) {
-		for (String valueCombs : combinations) {
-			if (isValid(valueCombs)) {
+		for (String combination : combinations) {
+			if (isValid(combination)) {
 				pii.setPassCheck(PassType.TRUE);
 				pii.setScore(pii.getScore() + scorer.getPosChecksumScore());
 				return true;
@@ -119,7 +119,6 @@ public class GSTNumberFinder implements PIIFinder {
 	}
 
 	private boolean isValid(String gst) {
-		boolean valid = false;
 		try {
 			// The last character is the check character; the remaining 14 are weighted.
 			gst = gst.toUpperCase();
@@ -156,7 +155,7 @@ public class GSTNumberFinder implements PIIFinder {
 			return true;
 		} catch (Exception e) {
 			// Any exception, such as charAt on an empty string, reports the value as invalid.
-			return valid;
+			return false;
 		}
 	}
 

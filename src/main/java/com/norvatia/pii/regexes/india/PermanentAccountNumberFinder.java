@@ -25,7 +25,7 @@ public class PermanentAccountNumberFinder implements PIIFinder {
 	 * Any ten letters or digits, so OCR-misread numbers still match before ocrCorrection checks
 	 * their shape.
 	 */
-	private static final Pattern TEMP = Pattern.compile("\\b[A-Za-z\\d]{10}\\b");
+	private static final Pattern OCR_CANDIDATE = Pattern.compile("\\b[A-Za-z\\d]{10}\\b");
 	private String[] data;
 	private String content;
 	boolean loadFromResource;
@@ -56,12 +56,11 @@ public class PermanentAccountNumberFinder implements PIIFinder {
 		PII finalPII = new PII();
 		finalPII.setInfo(getInfoJson());
 
-		List<PIIData> result = new ArrayList<PIIData>();
-		result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());
+		List<PIIData> result = findContextPII(getData(), getContent(), loadFromResource, scorer.getContextScore());
 
-		RegexNameFinder finder = null;
+		RegexNameFinder finder;
 		if (OCRCHARS.size() > 0) {
-			finder = new RegexNameFinder(new Pattern[] { TEMP }, "India Permanent Account Number");
+			finder = new RegexNameFinder(new Pattern[] { OCR_CANDIDATE }, "India Permanent Account Number");
 			result = findUsingSpan(result, finder, getContent(), scorer, false, true);
 			result = ocrCorrection(result);
 		} else {
@@ -75,7 +74,7 @@ public class PermanentAccountNumberFinder implements PIIFinder {
 	private List<PIIData> ocrCorrection(List<PIIData> result) throws PIIException {
 		List<PIIData> results = new ArrayList<>();
 		for (PIIData pii : result) {
-			// TEMP allows no separators, so only trimming is needed for the ten characters to line
+			// OCR_CANDIDATE allows no separators, so only trimming is needed for the ten characters to line
 			// up with struct.
 			String value = pii.getText().trim();
 			// Five letters, four digits and a letter; the set allowed at the fourth letter in PAN

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class UniqueHealthIdentificationNumberFinder implements PIIFinder {
     private static final Pattern ABHA = Pattern.compile("\\b[0-9]{14}\\b");
-    private static final Pattern TEMP = Pattern.compile("\\b[0-9A-Za-z]{14}\\b");
+    private static final Pattern OCR_CANDIDATE = Pattern.compile("\\b[0-9A-Za-z]{14}\\b");
     private static final boolean HASREGEXMETHOD = true;
     private static final boolean HASCONTEXTMETHOD = true;
     private static final boolean HASCHECKSUMMETHOD = false;
@@ -54,11 +54,11 @@ public class UniqueHealthIdentificationNumberFinder implements PIIFinder {
         // up in one list.
         List<PIIData> result = this.findContextPII(this.getData(), this.getContent(), this.loadFromResource,
                 scorer.getContextScore());
-        RegexNameFinder finder = null;
+        RegexNameFinder finder;
         // With OCR characters configured, the looser alphanumeric pattern also catches IDs where
         // letters were misread in place of digits. Those hits are then rescored in ocrCorrection.
         if (PIIFinder.OCRCHARS.size() > 0) {
-            finder = new RegexNameFinder(new Pattern[] { TEMP }, "indian unique health identification number");
+            finder = new RegexNameFinder(new Pattern[] { OCR_CANDIDATE }, "indian unique health identification number");
             result = this.findUsingSpan(result, finder, this.getContent(), scorer, false, true);
             result = this.ocrCorrection(result);
         } else {
@@ -83,7 +83,7 @@ public class UniqueHealthIdentificationNumberFinder implements PIIFinder {
                 results.add(pii);
                 continue;
             }
-            // One "NU" per position. The length must stay 14 to line up with TEMP's match length.
+            // One "NU" per position. The length must stay 14 to line up with OCR_CANDIDATE's match length.
             String[] struct = new String[] { "NU", "NU", "NU", "NU", "NU", "NU", "NU", "NU", "NU", "NU", "NU", "NU",
                     "NU", "NU" };
             Map<Integer, List<Character>> found = this.replacePossibleCharacters(struct, value);

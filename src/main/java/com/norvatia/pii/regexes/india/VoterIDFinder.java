@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class VoterIDFinder implements PIIFinder {
     private static final Pattern VOTERID = Pattern.compile("\\b[A-Za-z]{3}[0-9]{7}\\b");
-    private static final Pattern TEMP = Pattern.compile("\\b[A-Za-z0-9]{10}\\b");
+    private static final Pattern OCR_CANDIDATE = Pattern.compile("\\b[A-Za-z0-9]{10}\\b");
     private static final boolean HASREGEXMETHOD = true;
     private static final boolean HASCONTEXTMETHOD = true;
     private static final boolean HASCHECKSUMMETHOD = false;
@@ -51,11 +51,11 @@ public class VoterIDFinder implements PIIFinder {
         finalPII.setInfo(this.getInfoJson());
         List<PIIData> result = this.findContextPII(this.getData(), this.getContent(), this.loadFromResource,
                 scorer.getContextScore());
-        RegexNameFinder finder = null;
-        // TEMP accepts any 10 alphanumerics, so an ID with a digit misread as a letter, or the
+        RegexNameFinder finder;
+        // OCR_CANDIDATE accepts any 10 alphanumerics, so an ID with a digit misread as a letter, or the
         // reverse, still matches. ocrCorrection then lowers the score of such hits.
         if (PIIFinder.OCRCHARS.size() > 0) {
-            finder = new RegexNameFinder(new Pattern[] { TEMP }, "voterid");
+            finder = new RegexNameFinder(new Pattern[] { OCR_CANDIDATE }, "voterid");
             result = this.findUsingSpan(result, finder, this.getContent(), scorer, false, true);
             result = this.ocrCorrection(result);
         } else {
@@ -72,7 +72,7 @@ public class VoterIDFinder implements PIIFinder {
             // Unlike the health ID finder, blank or already well-formed values are not skipped
             // here. Every hit goes through replacePossibleCharacters.
             String value = pii.getText().trim();
-            // The layout mirrors VOTERID: three "AL" then seven "NU", 10 in total to match TEMP's
+            // The layout mirrors VOTERID: three "AL" then seven "NU", 10 in total to match OCR_CANDIDATE's
             // length.
             String[] struct = new String[] { "AL", "AL", "AL", "NU", "NU", "NU", "NU", "NU", "NU", "NU" };
             Map<Integer, List<Character>> found = this.replacePossibleCharacters(struct, value);
